@@ -1,0 +1,8 @@
+package com.talrafen.estore.catalogue.listeners;
+
+/**
+ * Notified with the new price as a double.
+ */
+public interface PriceChangeListener {
+    void onPriceChangedListener(double price);
+}

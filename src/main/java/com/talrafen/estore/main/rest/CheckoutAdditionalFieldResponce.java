@@ -1,0 +1,7 @@
+package com.talrafen.estore.main.rest;
+
+/**
+ * Holds no fields.
+ */
+public class CheckoutAdditionalFieldResponce {
+}

@@ -1,0 +1,5 @@
+package com.talrafen.paymentlibrary.services.liqpay;
+
+public enum LiqPayLanguage {
+    RU, UK, EN
+}
