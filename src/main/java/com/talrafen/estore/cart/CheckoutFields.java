@@ -681,7 +681,7 @@ public class CheckoutFields {
                 // Index 2 of the additional field list is read as the delivery date field;
                 // reordering that list changes which field drives the date visibility below.
                 AdditionalField additionalDateField = CheckoutInfo.getCheckoutAdditionalFields().getAdditionalFields().get(2);
-                choosedDeliveryMethod = deliveryTypeAdapter.getItem(position);
+                choosedDeliveryMethod = (DeliveryMethod) deliveryTypeAdapter.getItem(position);
 
                 // Only items whose row view carries a tag update the form. A null view or an
                 // untagged row still sets choosedDeliveryMethod above, but leaves fields, delivery

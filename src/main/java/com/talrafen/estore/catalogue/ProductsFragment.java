@@ -163,7 +163,7 @@ public class ProductsFragment extends Fragment {
      * only when nothing was loaded before.
      */
     private void onRequestProductsSccess(ProductResponse productResponse, Response response) {
-        List<RwItem> data = productResponse.getData();
+        List<RwItem> data = productResponse.getData() != null ? new ArrayList<RwItem>(productResponse.getData()) : null;
         boolean isDataValid = (data != null && !data.isEmpty());
         if (isDataValid) {
             addToProductList(data);

@@ -6,6 +6,7 @@ import com.talrafen.estore.R;
 import com.talrafen.estore.catalogue.model.RwItem;
 import com.talrafen.estore.main.model.DrawerItemDto;
 import com.talrafen.estore.main.model.MenuItemDto;
+import com.talrafen.estore.utils.Fragments;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,7 @@ public abstract class Modules {
      */
     public static List<DrawerItemDto> getConstantDrawerItems(String cartItemText, String profileText) {
         List<DrawerItemDto> itemList = new ArrayList<>();
-        itemList.add(new DrawerItemDto(CART, cartItemText));
+        itemList.add(new DrawerItemDto(Fragments.CART, cartItemText));
         return itemList;
     }
 

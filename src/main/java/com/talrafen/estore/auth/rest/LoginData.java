@@ -1,0 +1,31 @@
+package com.talrafen.estore.auth.rest;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/*********************************************************************************************************
+ *
+ * Класс с описанием данных под сериализацию для входа пользователя: код оператора, телефон и пароль
+ *
+ * *******************************************************************************************************
+ */
+public class LoginData {
+
+    @Expose
+    @SerializedName("Operator")
+    private String operator;
+
+    @Expose
+    @SerializedName("Phone")
+    private String phone;
+
+    @Expose
+    @SerializedName("Password")
+    private String password;
+
+    public LoginData(String operator, String phone, String password) {
+        this.operator = operator;
+        this.phone = phone;
+        this.password = password;
+    }
+}

@@ -1,0 +1,134 @@
+package com.talrafen.estore;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrafen.estore.cache.UserManager;
+import com.talrafen.estore.main.MainActivity;
+import com.talrafen.estore.server.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as it runs for a user: the stand-in server answering, MainActivity started by Robolectric,
+ * the main looper idled while the app waits for the server.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** The stand-in server, started once and reset to its data. */
+    public static StandInServer server() {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Starts MainActivity and waits until the splash has gone. */
+    public static MainActivity start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SplashScreenDialog") == null);
+        return activity;
+    }
+
+    /** Idles the main looper (and its delayed tasks) until the condition holds, or fails after 20 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                fail("the app did not get there in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The fragment shown under the tag, or null. */
+    public static Fragment shown(MainActivity activity, String tag) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag(tag);
+        return fragment != null && fragment.isVisible() ? fragment : null;
+    }
+
+    /** The texts of the visible text views under the root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The texts of every item of a list, scrolling it item by item. */
+    public static List<String> listTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                texts.addAll(texts(holder.itemView));
+            }
+        }
+        return texts;
+    }
+
+    /** Signs the user in on the server and in the app, as a finished login leaves them. */
+    public static String signIn(StandInServer server, String userId) {
+        String token = server.signIn(userId);
+        UserManager.getInstance().setToken(token);
+        UserManager.getInstance().setUserId(userId);
+        UserManager.getInstance().save();
+        return token;
+    }
+
+    /** Draws the view into target/NAME.png. */
+    public static File screenshot(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        File file = new File("target/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' GooglePlayServicesNotAvailableException.
+package com.google.android.gms.common;
+
+/**
+ * Play services are missing on the device.
+ */
+public class GooglePlayServicesNotAvailableException extends Exception {
+
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        super("Google Play services not available: " + errorCode);
+        this.errorCode = errorCode;
+    }
+}
