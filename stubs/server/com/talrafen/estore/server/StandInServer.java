@@ -115,7 +115,15 @@ public final class StandInServer {
 
     /** The areas whose routes the server serves; each has a static {@code register(StandInServer)}. */
     private static final String[] AREAS = {
-            "com.talrafen.estore.server.MainRoutes"
+            "com.talrafen.estore.server.MainRoutes",
+            "com.talrafen.estore.server.CatalogueRoutes",
+            "com.talrafen.estore.server.CartRoutes",
+            "com.talrafen.estore.server.AuthRoutes",
+            "com.talrafen.estore.server.ContentRoutes",
+            "com.talrafen.estore.server.LoyaltyRoutes",
+            "com.talrafen.estore.server.BookingRoutes",
+            "com.talrafen.estore.server.MediaRoutes",
+            "com.talrafen.estore.server.PushRoutes"
     };
 
     private static StandInServer instance;
