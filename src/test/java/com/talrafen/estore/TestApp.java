@@ -19,9 +19,13 @@ import com.talrafen.estore.server.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.talrafen.estore.catalogue.SpinnerStatesController;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +40,48 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** The stand-in server, started once and reset to its data. */
+    /**
+     * The app's singletons keep their state between tests in one JVM; these are dropped so that each test
+     * starts as a fresh install: class, static field, value.
+     */
+    private static final Object[][] SINGLETONS = {
+            {"com.talrafen.estore.cache.UserManager", "INSTANCE", "new"},
+            {"com.talrafen.estore.cart.database.AppDataManager", "ourInstance", null},
+            {"com.talrafen.estore.push.MoPush", "ourInstance", null},
+            {"com.talrafen.estore.base.LoyaltySystemModuleRouter", "instance", null},
+            {"com.talrafen.estore.loyalty_system.repository.LoyaltySystemRepository", "ourInstance", null},
+            {"com.talrafen.estore.gallery.model.GalleryManager", "ourInstance", null},
+            {"com.talrafen.estore.main.MainActivity", "itemsInCartCount", 0},
+            {"com.talrafen.estore.main.MainActivity", "frameUrl", null},
+            {"com.talrafen.estore.main.MainActivity", "loyaltyInfo", null},
+            {"com.talrafen.estore.main.MainActivity", "hasLoyaltyModule", false},
+            {"com.talrafen.estore.cart.CheckoutInfo", "deliveryMethodList", null},
+            {"com.talrafen.estore.cart.CheckoutInfo", "paymentsList", null},
+            {"com.talrafen.estore.cart.CheckoutInfo", "checkoutAdditionalFields", null},
+    };
+
+    /** The stand-in server, started once and reset to its data; the app's state is dropped too. */
     public static StandInServer server() {
         StandInServer server = StandInServer.start();
         server.reset();
+        try {
+            for (Object[] singleton : SINGLETONS) {
+                Field field = Class.forName((String) singleton[0]).getDeclaredField((String) singleton[1]);
+                field.setAccessible(true);
+                Object value = "new".equals(singleton[2]) ? newInstance(field.getType()) : singleton[2];
+                field.set(null, value);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        SpinnerStatesController.clearController();
         return server;
+    }
+
+    private static Object newInstance(Class<?> type) throws ReflectiveOperationException {
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
     }
 
     /** Starts MainActivity and waits until the splash has gone. */
