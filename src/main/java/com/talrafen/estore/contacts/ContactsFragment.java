@@ -211,7 +211,7 @@ public class ContactsFragment extends Fragment implements OnMapReadyCallback, Ca
 
     private void setSiteView(ViewGroup contentView, String site) {
         if (site != null && !site.isEmpty()) {
-            if (!site.toLowerCase().contains("http://")) {
+            if (!site.toLowerCase().matches("https?://.*")) {
                 site = "http://" + site;
             }
             final Uri siteUrl = Uri.parse(site);

@@ -109,18 +109,15 @@ public class PromoFragment extends Fragment implements Callback<PromoItemRespons
                     mFirstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
 
 
-                    // Loading is cleared only when the total drops below the previously recorded
-                    // total; the total is not compared upward here.
+                    // Loading is cleared once the total grows past the previously recorded total.
                     if (isLoading) {
-                        if (mTotalItemCount < mPreviousTotal) {
+                        if (mTotalItemCount > mPreviousTotal) {
                             isLoading = false;
                             mPreviousTotal = mTotalItemCount;
                         }
                     }
 
                     if (!isLoading && (mTotalItemCount - mVisibleItemCount) <= (mFirstVisibleItem + mVisibleThreshold)) {
-                        // qty and offset are passed, but getItems does not forward them to the
-                        // request, so each call sends the same request.
                         getItems(3, adapterRv.getItemCount());
                         isLoading = true;
                     }
@@ -143,7 +140,7 @@ public class PromoFragment extends Fragment implements Callback<PromoItemRespons
             getMainActivity().startRefreshingAnimation();
         }
         promoApi.getItems(getString(R.string.app_id),
-                new PromoPostJson("android"), this);
+                new PromoPostJson("android", qty, offset), this);
     }
 
     @Override
