@@ -165,11 +165,11 @@ public class PromoFragment extends Fragment implements Callback<PromoItemRespons
     @Override
     public void success(PromoItemResponse promoItemResponse, Response response) {
 
-        // An empty or null page shows the nothing-to-show toast instead of changing the list.
+        // An empty or null first page shows the nothing-to-show toast; an empty later page ends the list.
         if (promoItemResponse.getData() != null && promoItemResponse.getData().size() > 0) {
             itemsList.addAll(promoItemResponse.getData());
             adapterRv.notifyDataSetChanged();
-        } else {
+        } else if (itemsList.isEmpty()) {
             getMainActivity().showOnNothingToShowToast();
         }
         if (getMainActivity() != null) {

@@ -54,8 +54,7 @@ public class CallbackTest {
         ((EditText) activity.findViewById(R.id.callback_name_field)).setText("Анна");
         activity.findViewById(R.id.btn_callback_confirm).performClick();
         assertEquals("Введите номер телефона", ShadowToast.getTextOfLatestToast());
-        TestApp.waitFor(() -> true);
-        assertTrue(TestApp.shown(activity, "callback") != null);
+        TestApp.waitFor(() -> TestApp.shown(activity, "callback") != null);
         assertEquals("{\"err\":false,\"message\":\"OK\",\"data\":[]}", mailbox());
     }
 

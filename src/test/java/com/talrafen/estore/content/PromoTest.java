@@ -1,6 +1,7 @@
 package com.talrafen.estore.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +48,8 @@ public class PromoTest {
         Screens.item(list, 9);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(TestApp.texts(Screens.item(list, 11).itemView).contains("День рождения магазина"));
+        TestApp.waitFor(() -> activity.findViewById(R.id.main_refresh_indicator).getVisibility() == View.GONE);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         Screens.tap(list, 0, R.id.btn_details_promo);
         TestApp.waitFor(() -> TestApp.shown(activity, "promo_item") != null);
