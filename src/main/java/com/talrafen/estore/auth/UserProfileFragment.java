@@ -151,8 +151,7 @@ public class UserProfileFragment extends Fragment implements ProfileClickListene
 			setDynamicFields(data.getFields());
 		}
 		// Data always comes before static items: dynamic fields are added first, then phone,
-		// password, save and logout, in that order. The phone value is read here but
-		// setStaticFields does not use it.
+		// password, save and logout, in that order.
 		String phone = data.getFields() != null ? data.getFields().get("2EwsobehO0CoBgWfXa4wLw==") : null;
 		setStaticFields(phone);
 	}
@@ -161,7 +160,7 @@ public class UserProfileFragment extends Fragment implements ProfileClickListene
 
 		int operatorCode = UserManager.getInstance().getOperatorId();
 
-		String phoneNumber = UserManager.getInstance().getUserPhoneNumber();
+		String phoneNumber = phone;
 
 		// The third constructor argument appears to set the type used in onFieldChangeClick: 0
 		// opens the field editor with operator selection, and 1 opens the password dialog.

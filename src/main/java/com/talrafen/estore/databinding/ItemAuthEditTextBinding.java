@@ -168,7 +168,7 @@ public class ItemAuthEditTextBinding extends ViewDataBinding {
 
             // Both type 1 and type 5 mask the input; every other type, including a null Field,
             // gets plain text.
-            fieldInputType = fieldIsPassword ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT;
+            fieldInputType = fieldIsPassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT;
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -221,12 +221,11 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
 
     /**
      * Returns the value of the first field of the given type if the whole value matches the regex.
-     * Returns null when no such field exists or the value does not match. A null value makes
-     * matcher throw NullPointerException.
+     * Returns null when no such field exists, its value is null (left empty) or does not match.
      */
     private String checkFieldWithRegex(String regex, int type) {
         Field fieldToCheck = getFieldByType(type);
-        if (fieldToCheck != null) {
+        if (fieldToCheck != null && fieldToCheck.getValue() != null) {
             Pattern pattern = Pattern.compile(regex);
             if (pattern.matcher(fieldToCheck.getValue()).matches()) {
                 return fieldToCheck.getValue();
