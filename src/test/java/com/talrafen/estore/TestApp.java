@@ -3,6 +3,7 @@ package com.talrafen.estore;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.server.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.talrafen.estore.catalogue.SpinnerStatesController;
@@ -75,6 +77,7 @@ public final class TestApp {
             throw new IllegalStateException(e);
         }
         SpinnerStatesController.clearController();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_cache_shared", Context.MODE_PRIVATE).edit().clear().commit();
         return server;
     }
 

@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -42,7 +41,6 @@ import java.util.Arrays;
  * The profile (tag "registration") of a signed-in user: fields, password, save and logout.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     private StandInServer server;

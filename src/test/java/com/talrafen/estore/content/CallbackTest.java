@@ -14,7 +14,6 @@ import com.talrafen.estore.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -25,7 +24,6 @@ import java.util.Scanner;
  * Callback: the module's description, the form's checks, and a sent request that reaches the shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallbackTest {
 
     @Test

@@ -11,7 +11,6 @@ import com.talrafen.estore.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -19,7 +18,6 @@ import java.util.Arrays;
  * Info: the module's title and text cards.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfoTest {
 
     @Test

@@ -17,7 +17,6 @@ import com.talrafen.estore.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +27,6 @@ import java.util.List;
  * Services: the list from the server, a service's details, and ordering it into the cart.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesTest {
 
     private static final String ADDED = "Услуга добавлена в корзину";
