@@ -56,7 +56,7 @@ public class CategoriesFragment extends Fragment {
 
     private final int COUNT_TO_LOAD = 50;
     /**
-     * Never changes from 0 in this class, so the scroll check compares against -1.
+     * Count of categories received so far: the next page starts here.
      */
     private int offset = 0;
 
@@ -144,15 +144,14 @@ public class CategoriesFragment extends Fragment {
                     // Returns -1 when nothing is fully visible.
                     lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-                    // offset stays 0, so this condition holds on every scroll event. Each one
-                    // requests another page using the adapter's item count as the offset.
+                    // Requests the next page once the last loaded category is fully visible.
                     if (lastVisibleItemPosition >= offset - 1) {
                         requestCategoryList(getPath(), COUNT_TO_LOAD, getAdapter().getItemCount());
                     }
                 }
             });
 
-            // offset is always 0 here, so every initRecycler call requests another page.
+            // Only while nothing has been loaded yet.
             if(offset == 0) {
                 requestCategoryList(getPath(), COUNT_TO_LOAD, getAdapter().getItemCount());
             }
@@ -170,7 +169,7 @@ public class CategoriesFragment extends Fragment {
     }
 
     /**
-     * The offset parameter shadows the field, and the callback checks this parameter.
+     * The offset parameter is the requested page's start; the field moves on as pages arrive.
      */
     private void requestCategoryList(String path, int count, final int offset) {
 
@@ -192,6 +191,7 @@ public class CategoriesFragment extends Fragment {
                     // The "nothing to show" toast appears only when the very first page comes back
                     // empty.
                     if (!data.isEmpty()) {
+                        CategoriesFragment.this.offset = offset + data.size();
                         addToCategoryList(data);
                     } else {
                         if(getMainActivity() != null) {

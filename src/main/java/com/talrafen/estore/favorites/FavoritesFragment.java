@@ -22,6 +22,7 @@ import com.talrafen.estore.favorites.rest.FavoritesPostJson;
 import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.main.Modules;
 import com.talrafen.estore.main.RwMainAdapter;
+import com.talrafen.estore.utils.Fragments;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class FavoritesFragment extends Fragment {
     private void showEmpty() {
         recycler.setVisibility(View.GONE);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.favorites_empty_container, new FavoritesEmptyFragment())
+                .replace(R.id.favorites_empty_container, new FavoritesEmptyFragment(), Fragments.EMPTY_FAVORITES)
                 .commitAllowingStateLoss();
     }
 

@@ -178,12 +178,10 @@ public class RwMainAdapter extends RecyclerView.Adapter<RwMainAdapter.RwViewHold
                 imageView.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_favorite_fill, null));
             } else {
                 int productPosition = itemList.indexOf(product);
-                // On the favorites screen the product row is taken out of the list. Elsewhere it
-                // is removed from the favorites store.
+                favHandlTmp.removeAll(product.getId());
+                // On the favorites screen the product row is also taken out of the list.
                 if (FragmentFactory.isBackStackTop(activity, "favorites")) {
                     itemList.remove(productPosition);
-                } else {
-                    favHandlTmp.removeAll(product.getId());
                 }
                 // The position is looked up before any removal so this notification targets the
                 // row the product occupied.
@@ -756,8 +754,9 @@ public class RwMainAdapter extends RecyclerView.Adapter<RwMainAdapter.RwViewHold
     @SuppressWarnings("unused")
     @BindingAdapter("imgUrls")
     public static void setSlidingImageSrcs(CustomViewFlipper flipper, String[] picUrls) {
-        // One flipper page is added for every URL returned by getNotNullPicUrls. Pages are added
-        // to any already in the flipper, and none are removed.
+        // One flipper page for every URL returned by getNotNullPicUrls; a rebind replaces the
+        // pages already in the flipper.
+        flipper.removeAllViews();
         String[] picUrlsToUse = PicUtils.getNotNullPicUrls(picUrls);
         for (String url : picUrlsToUse) {
             ImageView imageView = getFlipperImageView(flipper.getContext());
