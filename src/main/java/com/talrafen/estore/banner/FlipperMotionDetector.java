@@ -118,13 +118,12 @@ public class FlipperMotionDetector extends GestureDetector.SimpleOnGestureListen
      * path.
      */
     private void initSpinner(String targetCategory) {
-        // "a|b|c" gives last "c" and parent "a|b"; a single segment "a" gives parent "a" itself,
-        // since result[0] is always kept.
+        // "a|b|c" gives last "c" and parent "a|b"; a single segment "a" gives the top level "".
         String[] result = targetCategory.split("\\|");
         String path = "";
         if (result.length > 0) {
             SpinnerStatesController.addLastSelectedCategory(result[result.length - 1]);
-            StringBuilder temp = new StringBuilder(result[0]);
+            StringBuilder temp = new StringBuilder(result.length > 1 ? result[0] : "");
             for (int i = 1; i < result.length - 1; i++) {
                 temp.append("|");
                 temp.append(result[i]);

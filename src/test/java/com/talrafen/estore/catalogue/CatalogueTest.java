@@ -157,6 +157,49 @@ public class CatalogueTest {
         return ((TextView) card.findViewById(R.id.product_card_price)).getText().toString();
     }
 
+    @Test
+    public void bannerAdvancesBySelfAndOnSwipeAndOpensItsPath() {
+        MainActivity activity = TestApp.start();
+        CustomViewFlipper banner = Shop.list(activity, "main").findViewById(R.id.main_img_slider);
+        assertEquals(3, banner.getChildCount());
+        int shown = banner.getDisplayedChild();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals((shown + 1) % 3, banner.getDisplayedChild());
+        while (banner.getDisplayedChild() != 2) {
+            fling(banner, -200);
+        }
+        tap(banner);
+        assertEquals(activity.getString(R.string.banner_without_path), ShadowToast.getTextOfLatestToast());
+
+        fling(banner, 200);
+        assertEquals(1, banner.getDisplayedChild());
+        tap(banner);
+        assertEquals(Arrays.asList("Футболка белая", "Футболка чёрная"), names(Shop.list(activity, "products")));
+        Spinner spinner = activity.findViewById(R.id.main_category_spinner);
+        TestApp.waitFor(() -> "Футболки".equals(spinner.getSelectedItem()));
+
+        activity.onBackPressed();
+        CustomViewFlipper again = Shop.list(activity, "main").findViewById(R.id.main_img_slider);
+        while (again.getDisplayedChild() != 0) {
+            fling(again, 200);
+        }
+        tap(again);
+        TestApp.waitFor(() -> TestApp.listTexts(Shop.list(activity, "catalogue")).contains("Куртки"));
+        TestApp.waitFor(() -> "Одежда".equals(spinner.getSelectedItem()));
+    }
+
+    /** A quick horizontal swipe across the view by dx pixels. */
+    static void fling(View view, int dx) {
+        long now = SystemClock.uptimeMillis();
+        float x = dx < 0 ? 250 : 30;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 1; i <= 3; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 3f, 50, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x + dx, 50, 0));
+        Shop.idle();
+    }
+
     /** Opens the card of a product shown on the main page by a tap on its picture. */
     static RecyclerView openCard(MainActivity activity, String name) {
         Shop.click(Shop.list(activity, "main"), name, R.id.img_product_block_item);
