@@ -179,13 +179,15 @@ public class RwMainAdapter extends RecyclerView.Adapter<RwMainAdapter.RwViewHold
             } else {
                 int productPosition = itemList.indexOf(product);
                 favHandlTmp.removeAll(product.getId());
-                // On the favorites screen the product row is also taken out of the list.
+                // On the favorites screen the product row is also taken out of the list. The
+                // position is looked up before any removal so the notification targets the row
+                // the product occupied.
                 if (FragmentFactory.isBackStackTop(activity, "favorites")) {
                     itemList.remove(productPosition);
+                    notifyItemRemoved(productPosition);
+                } else {
+                    notifyItemChanged(productPosition);
                 }
-                // The position is looked up before any removal so this notification targets the
-                // row the product occupied.
-                notifyItemChanged(productPosition);
             }
         }
 
