@@ -2,23 +2,20 @@ package com.talrafen.estore.catalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestApp;
@@ -38,8 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -71,12 +68,12 @@ public class CatalogueTest {
         assertEquals("Одежда", spinner.getSelectedItem());
 
         Shop.item(Shop.list(activity, "catalogue"), "Куртки").performClick();
-        assertEquals(Arrays.asList("Куртка демисезонная"), names(Shop.list(activity, "products")));
+        assertEquals(Arrays.asList("Куртка демисезонная"), Shop.names(Shop.list(activity, "products")));
         activity.onBackPressed();
         Shop.list(activity, "catalogue");
         spinner.setSelection(2);
         TestApp.waitFor(() -> TestApp.shown(activity, "products") != null);
-        assertEquals(Arrays.asList("Кеды"), names(Shop.list(activity, "products")));
+        assertEquals(Arrays.asList("Кеды"), Shop.names(Shop.list(activity, "products")));
         assertEquals("Обувь", spinner.getSelectedItem());
     }
 
@@ -90,9 +87,8 @@ public class CatalogueTest {
         RecyclerView products = Shop.list(activity, "products");
         assertEquals(50, products.getAdapter().getItemCount());
         scrollToEnd(products);
-        List<String> names = names(products);
-        System.out.println("products " + names);
-        assertEquals(55, new java.util.HashSet<>(names).size());
+        List<String> names = Shop.names(products);
+        assertEquals(55, new HashSet<>(names).size());
         assertEquals(55, names.size());
 
         activity.onBackPressed();
@@ -103,13 +99,12 @@ public class CatalogueTest {
         RecyclerView brands = Shop.list(activity, "catalogue");
         scrollToEnd(brands);
         List<String> brandNames = TestApp.listTexts(brands);
-        System.out.println("brands " + brandNames);
         assertEquals(55, brandNames.size());
-        assertEquals(55, new java.util.HashSet<>(brandNames).size());
+        assertEquals(55, new HashSet<>(brandNames).size());
     }
 
     @Test
-    public void productCardShowsSliderOptionPriceBlocksAndOpensTheZoom() throws Exception {
+    public void productCardShowsSliderOptionPriceBlocksAndOpensTheZoom() {
         MainActivity activity = TestApp.start();
         RecyclerView card = openCard(activity, "Футболка белая");
         CustomViewFlipper slider = card.findViewById(R.id.product_card_img_slider);
@@ -123,7 +118,7 @@ public class CatalogueTest {
 
         card.scrollToPosition(0);
         Shop.idle();
-        tap(card.findViewById(R.id.product_card_img_slider));
+        Shop.tap(card.findViewById(R.id.product_card_img_slider));
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdaptedFullImageActivity.class.getName(), zoom.getComponent().getClassName());
         AdaptedFullImageActivity full = Robolectric.buildActivity(AdaptedFullImageActivity.class, zoom).setup().get();
@@ -153,10 +148,6 @@ public class CatalogueTest {
         assertEquals("XL", lines.get(0).getSelectedOptions().get(0).getOptionValue().getName());
     }
 
-    private static String price(RecyclerView card) {
-        return ((TextView) card.findViewById(R.id.product_card_price)).getText().toString();
-    }
-
     @Test
     public void bannerAdvancesBySelfAndOnSwipeAndOpensItsPath() {
         MainActivity activity = TestApp.start();
@@ -166,42 +157,30 @@ public class CatalogueTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals((shown + 1) % 3, banner.getDisplayedChild());
         while (banner.getDisplayedChild() != 2) {
-            fling(banner, -200);
+            Shop.fling(banner, -200);
         }
-        tap(banner);
+        Shop.tap(banner);
         assertEquals(activity.getString(R.string.banner_without_path), ShadowToast.getTextOfLatestToast());
 
-        fling(banner, 200);
+        Shop.fling(banner, 200);
         assertEquals(1, banner.getDisplayedChild());
-        tap(banner);
-        assertEquals(Arrays.asList("Футболка белая", "Футболка чёрная"), names(Shop.list(activity, "products")));
+        Shop.tap(banner);
+        assertEquals(Arrays.asList("Футболка белая", "Футболка чёрная"), Shop.names(Shop.list(activity, "products")));
         Spinner spinner = activity.findViewById(R.id.main_category_spinner);
         TestApp.waitFor(() -> "Футболки".equals(spinner.getSelectedItem()));
 
         activity.onBackPressed();
         CustomViewFlipper again = Shop.list(activity, "main").findViewById(R.id.main_img_slider);
         while (again.getDisplayedChild() != 0) {
-            fling(again, 200);
+            Shop.fling(again, 200);
         }
-        tap(again);
+        Shop.tap(again);
         TestApp.waitFor(() -> TestApp.listTexts(Shop.list(activity, "catalogue")).contains("Куртки"));
         TestApp.waitFor(() -> "Одежда".equals(spinner.getSelectedItem()));
     }
 
-    /** A quick horizontal swipe across the view by dx pixels. */
-    static void fling(View view, int dx) {
-        long now = SystemClock.uptimeMillis();
-        float x = dx < 0 ? 250 : 30;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
-        for (int i = 1; i <= 3; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 3f, 50, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x + dx, 50, 0));
-        Shop.idle();
-    }
-
     /** Opens the card of a product shown on the main page by a tap on its picture. */
-    static RecyclerView openCard(MainActivity activity, String name) {
+    private static RecyclerView openCard(MainActivity activity, String name) {
         Shop.click(Shop.list(activity, "main"), name, R.id.img_product_block_item);
         RecyclerView card = Shop.list(activity, "product_card");
         TestApp.waitFor(() -> {
@@ -212,7 +191,7 @@ public class CatalogueTest {
     }
 
     /** Picks the value at the index in the number-picker dialog of the option row. */
-    static void pickOption(RecyclerView card, String option, int index) {
+    private static void pickOption(RecyclerView card, String option, int index) {
         RecyclerView options = card.findViewById(R.id.options_list);
         Shop.item(options, option).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -221,12 +200,8 @@ public class CatalogueTest {
         Shop.idle();
     }
 
-    /** A finger put down and lifted on the view, then the time a single tap needs to be sure. */
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    private static String price(RecyclerView card) {
+        return ((TextView) card.findViewById(R.id.product_card_price)).getText().toString();
     }
 
     /** Scrolls the list down to its last item, as a user does, until no more pages come. */
@@ -239,13 +214,4 @@ public class CatalogueTest {
         }
     }
 
-    /** The product names of a grid, in order. */
-    static List<String> names(RecyclerView list) {
-        List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((com.talrafen.estore.catalogue.rest.CatalogueProduct)
-                    ((com.talrafen.estore.main.RwMainAdapter) list.getAdapter()).getItems().get(i)).getName());
-        }
-        return names;
-    }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -27,9 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +39,7 @@ import java.util.List;
  * The tile's buy, favourite and share actions, the search from the toolbar and the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShoppingTest {
 
     private StandInServer server;
@@ -99,7 +101,7 @@ public class ShoppingTest {
     public void searchShowsTheProductsWhoseNameMatchesOrTheEmptyScreen() {
         MainActivity activity = TestApp.start();
         search(activity, "футболка");
-        assertEquals(Arrays.asList("Футболка белая", "Футболка чёрная"), CatalogueTest.names(Shop.list(activity, "search")));
+        assertEquals(Arrays.asList("Футболка белая", "Футболка чёрная"), Shop.names(Shop.list(activity, "search")));
         search(activity, "пальто");
         TestApp.waitFor(() -> TestApp.shown(activity, "search") != null
                 && TestApp.texts(TestApp.shown(activity, "search").getView())
@@ -119,9 +121,9 @@ public class ShoppingTest {
         Shop.click(main, "Кеды", R.id.product_item_to_favorites_click_area);
         openFavourites(activity);
         RecyclerView list = Shop.list(activity, "favorites");
-        assertEquals(Arrays.asList("Футболка чёрная", "Кеды"), CatalogueTest.names(list));
+        assertEquals(Arrays.asList("Футболка чёрная", "Кеды"), Shop.names(list));
         Shop.click(list, "Футболка чёрная", R.id.product_item_to_favorites_click_area);
-        assertEquals(Collections.singletonList("Кеды"), CatalogueTest.names(list));
+        assertEquals(Collections.singletonList("Кеды"), Shop.names(list));
         assertEquals(Collections.singletonList("p4"), new FavoritesHandler(activity).getFavoritesIds());
     }
 
@@ -140,7 +142,7 @@ public class ShoppingTest {
     }
 
     private static List<String> cartIds() {
-        List<String> ids = new java.util.ArrayList<>();
+        List<String> ids = new ArrayList<>();
         List<Product> lines = AppDataManager.getInstance().getCachedProductAndServiceOrders().toBlocking().value();
         for (Product line : lines == null ? Collections.<Product>emptyList() : lines) {
             ids.add(line.getId());
