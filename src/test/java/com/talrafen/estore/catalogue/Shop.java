@@ -84,7 +84,7 @@ final class Shop {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 3f, 50, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x + dx, 50, 0));
-        Shop.idle();
+        idle();
     }
 
     /** A finger put down and lifted on the view, then the time a single tap needs to be sure. */
