@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 
 /**
  * Stand-in server routes of the start: the module list, each module's settings and product blocks, the
@@ -12,12 +15,15 @@ import java.util.UUID;
  */
 public final class MainRoutes {
 
+    /** Modules whose answer depends on the user: program name to a function of (module data, token). */
+    static final Map<String, BiFunction<JsonObject, String, JsonObject>> USER_MODULES = new ConcurrentHashMap<>();
+
     private MainRoutes() {
     }
 
     public static void register(StandInServer server) {
         server.route("GET", "/estore/allmodules/", request -> StandInServer.ok(moduleList(server)));
-        server.route("POST", "/estore/module/", request -> module(server, request.field("moduleName", "ModuleName")));
+        server.route("POST", "/estore/module/", request -> module(server, request.field("moduleName", "ModuleName"), request.field("token", "Token")));
         server.route("POST", "/estore/catalogue/", request -> catalogue(server, request));
         server.route("GET", "/img/", request -> StandInServer.placeholderPng(request.tail));
         server.route("POST", "/Event/Start", request -> {
@@ -57,10 +63,10 @@ public final class MainRoutes {
 
     /**
      * A module's settings: its list entry with its part of {@code moduleSettings}; a product block lists the
-     * products marked with its program name, a banner counts what its category path holds. An unknown module
-     * answers no data.
+     * products marked with its program name, a banner counts what its category path holds; a module in
+     * {@link #USER_MODULES} is answered for the token's user. An unknown module answers no data.
      */
-    private static JsonObject module(StandInServer server, String programName) {
+    private static JsonObject module(StandInServer server, String programName, String token) {
         JsonObject module = findModule(server, programName);
         if (module == null) {
             return StandInServer.ok(null);
@@ -94,7 +100,8 @@ public final class MainRoutes {
             }
             data.add("Products", products);
         }
-        return StandInServer.ok(data);
+        BiFunction<JsonObject, String, JsonObject> userModule = USER_MODULES.get(programName);
+        return userModule != null ? userModule.apply(data, token) : StandInServer.ok(data);
     }
 
     /** Categories directly under the asked path, or the products of a category, a page at a time. */
