@@ -1,9 +1,7 @@
 package com.talrafen.estore.loyalty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,10 +11,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestApp;
@@ -57,16 +53,16 @@ public class LoyaltyPromosTest {
         assertTrue(texts.toString(), texts.contains("Шестой кофе в подарок"));
         assertTrue(texts.toString(), texts.contains("2 / 6"));
         assertTrue(texts.toString(), texts.contains("01.01.2024 - 31.12.2099"));
-        clickInList(list, "Летний десерт", "Подробнее");
+        Screens.clickInList(list, "Летний десерт", "Подробнее");
         assertEquals("Срок акции истёк", ShadowToast.getTextOfLatestToast());
-        clickInList(list, "Шестой кофе в подарок", "Подробнее");
+        Screens.clickInList(list, "Шестой кофе в подарок", "Подробнее");
         TestApp.waitFor(() -> TestApp.shown(activity, "loyalty_item") != null);
         assertTrue(TestApp.texts(TestApp.shown(activity, "loyalty_item").getView()).contains("Шестой кофе в подарок"));
     }
 
     @Test
     public void promoCodePressesTheNextChip() throws Exception {
-        clickInList(openPromos(), "Шестой кофе в подарок", "Подробнее");
+        Screens.clickInList(openPromos(), "Шестой кофе в подарок", "Подробнее");
         TestApp.waitFor(() -> TestApp.shown(activity, "loyalty_item") != null);
         assertEquals("PPTDDDD", chips());
         enterCode(2, "COFFEE-9");
@@ -83,15 +79,15 @@ public class LoyaltyPromosTest {
 
     @Test
     public void completedChipClaimsThePrize() throws Exception {
-        clickInList(openPromos(), "Обед за три визита", "Подробнее");
+        Screens.clickInList(openPromos(), "Обед за три визита", "Подробнее");
         TestApp.waitFor(() -> TestApp.shown(activity, "loyalty_item") != null);
         assertEquals("PPPC", chips());
         chip(3).performClick();
         TestApp.waitFor(() -> TestApp.shown(activity, "loyalty_prize") != null);
         TestApp.screenshot(activity.getWindow().getDecorView(), "loyalty-prize");
-        click(TestApp.shown(activity, "loyalty_prize").getView(), "Получить приз");
+        Screens.click(TestApp.shown(activity, "loyalty_prize").getView(), "Получить приз");
         TestApp.waitFor(() -> dialog() != null);
-        click(dialog().getWindow().getDecorView(), "Да");
+        Screens.click(dialog().getWindow().getDecorView(), "Да");
         TestApp.waitFor(() -> TestApp.shown(activity, "loyalty_item") != null && dialog() == null);
         assertEquals("TDDD", chips());
         assertTrue(TestApp.texts(TestApp.shown(activity, "loyalty_item").getView()).contains("0 / 3"));
@@ -99,7 +95,7 @@ public class LoyaltyPromosTest {
 
     @Test
     public void usedCodeAndLostSessionAreRefused() throws Exception {
-        clickInList(openPromos(), "Шестой кофе в подарок", "Подробнее");
+        Screens.clickInList(openPromos(), "Шестой кофе в подарок", "Подробнее");
         TestApp.waitFor(() -> TestApp.shown(activity, "loyalty_item") != null);
         enterCode(2, "COFFEE-1");
         TestApp.waitFor(() -> "PPPTDDD".equals(chips()));
@@ -114,9 +110,7 @@ public class LoyaltyPromosTest {
 
     /** Starts the app and opens the promos from the main menu. */
     private RecyclerView openPromos() {
-        activity = TestApp.start();
-        clickInList((RecyclerView) activity.findViewById(R.id.rw_main_page), "Фишки", "Фишки");
-        TestApp.waitFor(() -> TestApp.shown(activity, "loyalty") != null);
+        activity = Screens.openFromMenu("Фишки", "loyalty");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rw_promo_page);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3);
         return list;
@@ -154,49 +148,5 @@ public class LoyaltyPromosTest {
             }
         }
         return chips.toString();
-    }
-
-    /** Scrolls the list to the item showing the text and clicks the view showing clickText in it. */
-    static void clickInList(RecyclerView list, String itemText, String clickText) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && find(holder.itemView, itemText) != null) {
-                click(holder.itemView, clickText);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no item shows " + itemText);
-    }
-
-    /** Clicks the view showing the text, or the nearest parent that takes clicks. */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

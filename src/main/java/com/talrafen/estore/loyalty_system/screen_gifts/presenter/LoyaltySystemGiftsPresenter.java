@@ -182,6 +182,8 @@ public class LoyaltySystemGiftsPresenter implements LoyaltySystemGiftsContractPr
             // the first bonus response, so every gift with a positive price is refused before
             // then.
             if (giftOrder.getGift().getPrice().intValue() <= mCurrentBonusCount - reservedBonuses) {
+                // Taken before caching, which adds the quantity already in the cart to the order.
+                final int addedQuantity = giftOrder.getQuantity();
                 AppDataManager.getInstance()
                         .cacheGift(giftOrder)
                         .subscribeOn(Schedulers.io())
@@ -189,9 +191,7 @@ public class LoyaltySystemGiftsPresenter implements LoyaltySystemGiftsContractPr
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
-                                // This replaces the count with this order's quantity rather than
-                                // adding to it.
-                                setAddedGiftCount(giftOrder.getQuantity());
+                                increaseAddedGiftCount(addedQuantity);
                                 // Reserving here lowers the balance that later add and spend
                                 // checks can use.
                                 userManager.addReservedBonusesCount(giftOrder.getGift().getPrice());

@@ -44,9 +44,9 @@ public class HistoryBonusResponseData {
                 .setCurrentBonus(currentBonus)
                 .setPreviousBonus(previousBonus)
                 .setDate(transactionDate)
-                .setTransactionType(transactionType)
                 .setPresentId(presentId)
-                .setPresentName(presentName);
+                .setPresentName(presentName)
+                .setTransactionType(transactionType);
     }
 
     public String getId() {
