@@ -8,12 +8,12 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in server routes of the loyalty promos (chips) and the loyalty system. The promos, gifts and
@@ -27,8 +27,8 @@ public final class LoyaltyRoutes {
 
     /** One user's loyalty system account: the bonus history, oldest first, and the gifts requested. */
     private static final class Account {
-        final List<JsonObject> history = new ArrayList<>();
-        final List<JsonObject> requested = new ArrayList<>();
+        final List<JsonObject> history = new CopyOnWriteArrayList<>();
+        final List<JsonObject> requested = new CopyOnWriteArrayList<>();
 
         int balance() {
             return history.isEmpty() ? 0 : history.get(history.size() - 1).get("currentBonus").getAsInt();
@@ -36,9 +36,9 @@ public final class LoyaltyRoutes {
     }
 
     public static void register(StandInServer server) {
-        Map<String, Map<Integer, Integer>> chips = new HashMap<>();
-        Map<String, Set<String>> usedChipCodes = new HashMap<>();
-        Map<String, Account> accounts = new HashMap<>();
+        Map<String, Map<Integer, Integer>> chips = new ConcurrentHashMap<>();
+        Map<String, Set<String>> usedChipCodes = new ConcurrentHashMap<>();
+        Map<String, Account> accounts = new ConcurrentHashMap<>();
         JsonObject chipData = server.dataObject("loyaltyChips");
         for (String user : chipData.keySet()) {
             for (Map.Entry<String, JsonElement> promo : chipData.getAsJsonObject(user).entrySet()) {
@@ -78,7 +78,7 @@ public final class LoyaltyRoutes {
             }
             JsonObject promo = promo(server, request.field("promoObjectId"));
             String code = request.field("promoCode");
-            Set<String> used = usedChipCodes.computeIfAbsent(user, u -> new HashSet<>());
+            Set<String> used = usedChipCodes.computeIfAbsent(user, u -> ConcurrentHashMap.newKeySet());
             if (promo == null || code == null || !promo.getAsJsonArray("codes").contains(new JsonPrimitive(code))
                     || used.contains(code) || pressedCount(chips, user, promo) >= promo.get("chipsCount").getAsInt()) {
                 return StandInServer.error("FAIL");
@@ -208,7 +208,7 @@ public final class LoyaltyRoutes {
     }
 
     private static Map<Integer, Integer> pressed(Map<String, Map<Integer, Integer>> chips, String user) {
-        return chips.computeIfAbsent(user, u -> new HashMap<>());
+        return chips.computeIfAbsent(user, u -> new ConcurrentHashMap<>());
     }
 
     private static int pressedCount(Map<String, Map<Integer, Integer>> chips, String user, JsonObject promo) {
