@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in server routes of the start: the module list, each module's settings and product blocks, the
@@ -20,9 +22,17 @@ public final class MainRoutes {
         server.route("POST", "/estore/module/", request -> module(server, request.field("moduleName", "ModuleName")));
         server.route("POST", "/estore/catalogue/", request -> catalogue(server, request));
         server.route("GET", "/img/", request -> StandInServer.placeholderPng(request.tail));
+        // Sessions opened and not yet ended; a start is recorded with the session id it was given.
+        Set<String> sessions = ConcurrentHashMap.newKeySet();
         server.route("POST", "/Event/Start", request -> {
+            String id = UUID.randomUUID().toString();
+            sessions.add(id);
+            server.events.add(new String[]{request.path, request.rawBody, id});
+            return "{\"err\": false, \"data\": \"" + id + "\"}";
+        });
+        server.route("POST", "/Event/End", request -> {
             server.events.add(new String[]{request.path, request.rawBody});
-            return "{\"err\": false, \"data\": \"" + UUID.randomUUID() + "\"}";
+            return sessions.remove(request.field("id")) ? StandInServer.ok(null) : StandInServer.error("UNKNOWN_SESSION");
         });
         server.route("POST", "/Event/", request -> {
             server.events.add(new String[]{request.path, request.rawBody});

@@ -84,6 +84,7 @@ class OnBaseEventTask implements Runnable {
         else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol))
             urlConnection = (HttpsURLConnection) sessionContext.getUrl().openConnection();
         urlConnection.setRequestMethod(METHOD);
+        urlConnection.setDoOutput(true);
         urlConnection.addRequestProperty(HEADER_NAME, HEADER_VALUE);
         return urlConnection;
     }

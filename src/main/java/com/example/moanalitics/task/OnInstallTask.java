@@ -76,6 +76,7 @@ class OnInstallTask implements Runnable {
             urlConnection = (HttpsURLConnection) sessionContext.getUrl().openConnection();
 
         urlConnection.setRequestMethod(METHOD);
+        urlConnection.setDoOutput(true);
         urlConnection.addRequestProperty(HEADER_NAME, HEADER_VALUE);
         return urlConnection;
     }

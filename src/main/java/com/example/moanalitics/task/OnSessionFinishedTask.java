@@ -70,6 +70,7 @@ class OnSessionFinishedTask implements Runnable {
         else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol))
             urlConnection = (HttpsURLConnection) sessionContext.getUrl().openConnection();
         urlConnection.setRequestMethod(METHOD);
+        urlConnection.setDoOutput(true);
         urlConnection.addRequestProperty(HEADER_NAME, HEADER_VALUE);
         return urlConnection;
     }

@@ -96,6 +96,7 @@ class OnSessionStartedTask implements Runnable {
             urlConnection = (HttpsURLConnection) sessionContext.getUrl().openConnection();
 
         urlConnection.setRequestMethod(METHOD);
+        urlConnection.setDoOutput(true);
         urlConnection.addRequestProperty(HEADER_NAME, HEADER_VALUE);
         return urlConnection;
     }

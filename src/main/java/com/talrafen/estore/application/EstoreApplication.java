@@ -7,12 +7,19 @@ import com.example.moanalitics.MoAnalytics;
 import com.example.moanalitics.core.PushTrackingParams;
 import com.talrafen.estore.R;
 import com.talrafen.estore.cache.UserManager;
+import com.talrafen.estore.common.Device;
 import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.push.GlobalConstants;
+import com.talrafen.estore.push.MoPush;
+import com.talrafen.estore.push.MoPushParams;
+
+import java.util.HashMap;
+
+import retrofit.RestAdapter;
 
 /**
  * The application: keeps the application context and the running main activity for the classes
- * that have no context of their own, and starts the analytics.
+ * that have no context of their own, and starts the analytics and the push notifications.
  */
 public class EstoreApplication extends Application {
 
@@ -32,6 +39,27 @@ public class EstoreApplication extends Application {
 
         UserManager.getInstance().setApplicationId(appId);
         UserManager.getInstance().save();
+
+        startPush(appId);
+    }
+
+    /**
+     * Pushes open the main activity; the device is registered with the push server off the main
+     * thread, because looking up the device id blocks.
+     */
+    private void startPush(final String appId) {
+        MoPush.init(this);
+        final MoPush moPush = MoPush.getInstance();
+        moPush.setTargetActivityMap(new HashMap<String, String>(), MainActivity.class.getName());
+        new Thread(() -> {
+            moPush.setMopushParams(new MoPushParams.Builder()
+                    .setDeviceId(Device.getDeviceId(this))
+                    .setAppId(appId)
+                    .setRestAdapter(new RestAdapter.Builder().setEndpoint(getString(R.string.push_url)).build())
+                    .build());
+            moPush.subscribeToBroadcast();
+            moPush.subscribeToIndividual();
+        }).start();
     }
 
     public static Context getEstoreApplicationContext() {

@@ -46,9 +46,6 @@ class TargetActivity {
                 Log.v(TAG, "Pre class for name");
                 clazz = Class.forName(clazzName);
                 Log.v(TAG, "Post class for name");
-                // Always throws, so every path goes through the catch block and reloads the
-                // default class; the class found above is replaced by it.
-                throw new NullPointerException();
             } catch (ClassNotFoundException | NullPointerException e) {
                 e.printStackTrace();
                 try {

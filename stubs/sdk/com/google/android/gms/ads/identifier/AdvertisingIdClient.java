@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' AdvertisingIdClient: this host has no Play services, so it
-// answers as a device without them (the caller then uses ANDROID_ID).
+// Stand-in for Google Play services' AdvertisingIdClient (no Play services on this host): answers
+// one advertising id, made for this device when first asked.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -8,20 +8,18 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import java.util.UUID;
 
 /**
  * Looks up the advertising id.
  */
 public class AdvertisingIdClient {
 
-    /**
-     * Error code of a device without Play services.
-     */
-    private static final int SERVICE_MISSING = 1;
+    private static final String DEVICE_ID = UUID.randomUUID().toString();
 
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        throw new GooglePlayServicesNotAvailableException(SERVICE_MISSING);
+        return new Info(DEVICE_ID);
     }
 
     /**
