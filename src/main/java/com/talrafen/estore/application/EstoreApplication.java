@@ -44,8 +44,9 @@ public class EstoreApplication extends Application {
     }
 
     /**
-     * Pushes open the main activity; the device is registered with the push server off the main
-     * thread, because looking up the device id blocks.
+     * Starts the push notifications: a tapped one opens the main activity (no other target is
+     * mapped), and the device registers with the push server off the main thread, because looking
+     * up the device id blocks.
      */
     private void startPush(final String appId) {
         MoPush.init(this);
