@@ -3,7 +3,6 @@ package com.talrafen.estore;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.server.StandInServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.talrafen.estore.catalogue.SpinnerStatesController;
@@ -60,12 +58,15 @@ public final class TestApp {
             {"com.talrafen.estore.cart.CheckoutInfo", "deliveryMethodList", null},
             {"com.talrafen.estore.cart.CheckoutInfo", "paymentsList", null},
             {"com.talrafen.estore.cart.CheckoutInfo", "checkoutAdditionalFields", null},
+            {"com.talrafen.estore.loyalty_system.screen_gifts.presenter.LoyaltySystemGiftsPresenter", "addedGiftCount", 0},
     };
 
-    /** The stand-in server, started once and reset to its data; the app's state is dropped too. */
-    public static StandInServer server() {
-        StandInServer server = StandInServer.start();
-        server.reset();
+    /**
+     * Run by the test application before the app starts: the stand-in server reset to its data, and the app's
+     * singletons and stored preferences dropped, as on a fresh install.
+     */
+    public static void freshInstall() {
+        StandInServer.start().reset();
         try {
             for (Object[] singleton : SINGLETONS) {
                 Field field = Class.forName((String) singleton[0]).getDeclaredField((String) singleton[1]);
@@ -73,12 +74,18 @@ public final class TestApp {
                 Object value = "new".equals(singleton[2]) ? newInstance(field.getType()) : singleton[2];
                 field.set(null, value);
             }
+            Field preferences = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         SpinnerStatesController.clearController();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_cache_shared", Context.MODE_PRIVATE).edit().clear().commit();
-        return server;
+    }
+
+    /** The stand-in server, as the test application reset it for this test. */
+    public static StandInServer server() {
+        return StandInServer.start();
     }
 
     private static Object newInstance(Class<?> type) throws ReflectiveOperationException {

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
@@ -26,9 +27,17 @@ public final class MainRoutes {
         server.route("POST", "/estore/module/", request -> module(server, request.field("moduleName", "ModuleName"), request.field("token", "Token")));
         server.route("POST", "/estore/catalogue/", request -> catalogue(server, request));
         server.route("GET", "/img/", request -> StandInServer.placeholderPng(request.tail));
+        // Sessions opened and not yet ended; a start is recorded with the session id it was given.
+        Set<String> sessions = ConcurrentHashMap.newKeySet();
         server.route("POST", "/Event/Start", request -> {
+            String id = UUID.randomUUID().toString();
+            sessions.add(id);
+            server.events.add(new String[]{request.path, request.rawBody, id});
+            return "{\"err\": false, \"data\": \"" + id + "\"}";
+        });
+        server.route("POST", "/Event/End", request -> {
             server.events.add(new String[]{request.path, request.rawBody});
-            return "{\"err\": false, \"data\": \"" + UUID.randomUUID() + "\"}";
+            return sessions.remove(request.field("id")) ? StandInServer.ok(null) : StandInServer.error("UNKNOWN_SESSION");
         });
         server.route("POST", "/Event/", request -> {
             server.events.add(new String[]{request.path, request.rawBody});

@@ -26,16 +26,13 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestApp;
 import com.talrafen.estore.cache.UserManager;
-import com.talrafen.estore.loyalty_system.screen_gifts.presenter.LoyaltySystemGiftsPresenter;
 import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +48,6 @@ import java.util.List;
  * has 280 bonuses and two gifts (50 and 300 bonuses) waiting for confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoyaltySystemTest {
 
     private MainActivity activity;
@@ -59,13 +55,6 @@ public class LoyaltySystemTest {
     @Before
     public void setUp() {
         TestApp.signIn(TestApp.server(), "1");
-        clearAddedGifts();
-    }
-
-    /** The gifts presenter counts the gifts in the cart in a static field: a fresh install starts at 0. */
-    @After
-    public void clearAddedGifts() {
-        LoyaltySystemGiftsPresenter.decreaseAddedGiftCount(LoyaltySystemGiftsPresenter.getAddedGiftCount());
     }
 
     @Test
