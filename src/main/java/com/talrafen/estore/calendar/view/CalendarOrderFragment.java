@@ -500,7 +500,7 @@ public class CalendarOrderFragment extends Fragment {
     public void showSuccessfulFragment(TimeModel time) {
         // Closing the time pager first keeps it from remaining on the back stack under the
         // completion screen.
-        mActivity.getSupportFragmentManager().popBackStack();
+        getChildFragmentManager().popBackStack();
         Bundle b = new Bundle();
         mSelectedTime = time;
         // mSelectedDate is set when a day is tapped; formatting it before any tap would pass null
@@ -516,7 +516,7 @@ public class CalendarOrderFragment extends Fragment {
     }
 
     public void removeTimePager(){
-        getFragmentManager().popBackStack();
+        getChildFragmentManager().popBackStack();
     }
 
 }

@@ -89,9 +89,16 @@ public class CalendarDatePagerFragment extends Fragment implements View.OnClickL
 
     /**
      * Pages report here rather than to the outer listener, so a tap only records the slot; null
-     * means the slot was deselected.
+     * means the slot was deselected. The slot's day goes with it, so paging on keeps that day.
      */
-    private CalendarDatePage.TimeSelectedListener adapterSelectionListener = itemModel -> mSelectedItem = itemModel;
+    private CalendarDatePage.TimeSelectedListener adapterSelectionListener = itemModel -> {
+        mSelectedItem = itemModel;
+        try {
+            mParentFragment.setSelectedDate(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(mSelectedDay.getDate()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    };
 
     private void initPager(View v) {
         mViewPager = (ViewPager) v.findViewById(R.id.calendar_pager);
@@ -112,11 +119,6 @@ public class CalendarDatePagerFragment extends Fragment implements View.OnClickL
                 // shown.
                 selectedPagerPosition = position;
                 mSelectedDay = mDaysList.get(position);
-                try {
-                    mParentFragment.setSelectedDate(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(mSelectedDay.getDate()));
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
                 updateDateTitle();
             }
 
