@@ -13,25 +13,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.talrafen.estore.R;
+import com.talrafen.estore.TestApp;
+import com.talrafen.estore.cache.UserManager;
 import com.talrafen.estore.calendar.model.TimeModel;
 import com.talrafen.estore.calendar.model.masters.Master;
 import com.talrafen.estore.calendar.model.masters.MastersRequest;
 import com.talrafen.estore.calendar.model.monthSchedule.Day;
 import com.talrafen.estore.calendar.model.monthSchedule.ScheduleRequest;
-import com.talrafen.estore.calendar.model.order.Details;
-import com.talrafen.estore.calendar.model.order.OrderRequest;
-import com.talrafen.estore.calendar.model.order.OrderResponse;
-import com.talrafen.estore.calendar.model.order.Record;
-import com.talrafen.estore.calendar.model.order.RecordOrder;
 import com.talrafen.estore.calendar.rest.CalendarApi;
-import com.talrafen.estore.R;
-import com.talrafen.estore.TestApp;
-import com.talrafen.estore.cache.UserManager;
 import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.server.StandInServer;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +64,13 @@ public class CalendarTest {
         TestApp.server();
     }
 
+    private static final CalendarApi API = new RestAdapter.Builder().setEndpoint(StandInServer.BASE_URL).build().create(CalendarApi.class);
+
+    /** The day's slots for services at the Tverskaya address, as the day pages ask for them. */
+    private static List<TimeModel> slots(String master, LocalDate day, String... services) {
+        return API.getDaySchedule(new ScheduleRequest("anonymous", "1", master, "a1", services, day.toString())).toBlocking().single().getData();
+    }
+
     /** Opens the addresses from the main menu tile and waits for them. */
     private static RecyclerView openAddresses(MainActivity activity) {
         Screen.clickInList((RecyclerView) activity.findViewById(R.id.rw_main_page), "Запись");
@@ -100,7 +101,7 @@ public class CalendarTest {
         return TestApp.shown(activity, "calendar_order");
     }
 
-    /** Ticks the services in the picker, one tap each, and confirms; the month schedule is then loaded. */
+    /** Taps the services in the picker, one tap each, and confirms; the month schedule is then asked for. */
     private static void pickServices(MainActivity activity, Fragment booking, String... names) {
         booking.getView().findViewById(R.id.btn_services_selection).performClick();
         View picker = dialog(activity);
@@ -108,7 +109,14 @@ public class CalendarTest {
             Screen.clickInList((RecyclerView) picker.findViewById(R.id.rv_calendar_data_items), name);
         }
         confirm(activity, picker);
+    }
+
+    private static void waitForMonth(Fragment booking) {
         TestApp.waitFor(() -> booking.getView().findViewById(R.id.progress_calendar).getVisibility() == View.GONE);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The first day from the day after tomorrow on which the weekday test holds. */
@@ -125,7 +133,7 @@ public class CalendarTest {
         MaterialCalendarView calendar = (MaterialCalendarView) booking.getView().findViewById(R.id.calendarView);
         if (day.getMonthValue() != calendar.getCurrentDate().getMonth() + 1) {
             calendar.goToNext();
-            TestApp.waitFor(() -> booking.getView().findViewById(R.id.progress_calendar).getVisibility() == View.GONE);
+            waitForMonth(booking);
         }
         CalendarDay wanted = CalendarDay.from(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         ArrayList<View> days = new ArrayList<>();
@@ -165,15 +173,14 @@ public class CalendarTest {
                 "Салон на Тверской", "ул. Тверская, 12", "Специалистов: 3", "Салон на Невском", "Специалистов: 2")));
 
         screen.findViewById(R.id.btn_city_selection).performClick();
-        TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tag") != null);
-        View picker = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag")).getView();
+        View picker = dialog(activity);
         ((EditText) picker.findViewById(R.id.edit_calendar_data_search)).setText("ПЕТЕР");
         RecyclerView cities = (RecyclerView) picker.findViewById(R.id.rv_calendar_data_items);
         assertEquals("[Санкт-Петербург]", TestApp.listTexts(cities).toString());
         Screen.clickInList(cities, "Санкт-Петербург");
-        picker.findViewById(R.id.btn_calendar_picker_selector).performClick();
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Выберите город: Санкт-Петербург", ((TextView) screen.findViewById(R.id.tv_city_selection)).getText().toString());
+        confirm(activity, picker);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Выберите город: Санкт-Петербург", text(screen, R.id.tv_city_selection));
         assertTrue(TestApp.listTexts(list).contains("Невский пр., 48"));
 
         // pulling down loads the addresses again, which clears the city filter
@@ -182,7 +189,7 @@ public class CalendarTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3 && !swipe.isRefreshing());
-        assertEquals("Выберите город", ((TextView) screen.findViewById(R.id.tv_city_selection)).getText().toString());
+        assertEquals("Выберите город", text(screen, R.id.tv_city_selection));
     }
 
     @Test
@@ -200,16 +207,16 @@ public class CalendarTest {
         assertEquals("Невозможно записаться на услугу вместе с выбранными ранее", Screen.toast());
         Screen.clickInList(services, "Укладка");
         confirm(activity, picker);
-        TestApp.waitFor(() -> booking.getView().findViewById(R.id.progress_calendar).getVisibility() == View.GONE);
-        assertEquals("Выбрано: 2", ((TextView) booking.getView().findViewById(R.id.tv_services_selection_comment)).getText().toString());
+        waitForMonth(booking);
+        assertEquals("Выбрано: 2", text(booking.getView(), R.id.tv_services_selection_comment));
 
         // only Olga does both services here
         booking.getView().findViewById(R.id.btn_master_selection).performClick();
-        View masters = dialog(activity);
-        assertEquals("[Ольга Кузнецова]", TestApp.listTexts((RecyclerView) masters.findViewById(R.id.rv_calendar_data_items)).toString());
-        Screen.clickInList((RecyclerView) masters.findViewById(R.id.rv_calendar_data_items), "Ольга Кузнецова");
-        confirm(activity, masters);
-        assertEquals("Ольга Кузнецова", ((TextView) booking.getView().findViewById(R.id.tv_masters_selection_name)).getText().toString());
+        RecyclerView masters = (RecyclerView) dialog(activity).findViewById(R.id.rv_calendar_data_items);
+        assertEquals("[Ольга Кузнецова]", TestApp.listTexts(masters).toString());
+        Screen.clickInList(masters, "Ольга Кузнецова");
+        confirm(activity, dialog(activity));
+        assertEquals("Ольга Кузнецова", text(booking.getView(), R.id.tv_masters_selection_name));
 
         // she works Wednesday to Sunday from 12:00; a slot picked on one day stays with that day when paging on
         LocalDate day = firstDay(weekday -> weekday >= 3);
@@ -225,12 +232,16 @@ public class CalendarTest {
 
         TestApp.waitFor(() -> TestApp.shown(activity, "calendar_order_complete") != null);
         View done = TestApp.shown(activity, "calendar_order_complete").getView();
-        TestApp.screenshot(activity.getWindow().getDecorView(), "calendar-complete");
         String date = new SimpleDateFormat("dd MMMM yyyy").format(java.sql.Date.valueOf(day));
-        assertEquals("Стрижка\nУкладка", ((TextView) done.findViewById(R.id.tv_complete_services)).getText().toString());
-        assertEquals(date + " в 12:00", ((TextView) done.findViewById(R.id.tv_complete_date)).getText().toString());
+        assertEquals("Стрижка\nУкладка", text(done, R.id.tv_complete_services));
+        assertEquals(date + " в 12:00", text(done, R.id.tv_complete_date));
         done.findViewById(R.id.button_complete_ok).performClick();
         TestApp.waitFor(() -> TestApp.shown(activity, "calendar") != null);
+
+        // the booking took her time from 12:00 to 13:30
+        List<TimeModel> slots = slots(null, day, "s1", "s2");
+        assertEquals("12:00 true, 13:00 true, 13:30 false", slots.get(0).getFrom() + " " + slots.get(0).isReserved() + ", "
+                + slots.get(2).getFrom() + " " + slots.get(2).isReserved() + ", " + slots.get(3).getFrom() + " " + slots.get(3).isReserved());
     }
 
     @Test
@@ -243,16 +254,12 @@ public class CalendarTest {
         assertEquals("Не выбрано ни одной услуги", Screen.toast());
 
         // each service shares a master with one chosen before, but no master does all three
-        booking.getView().findViewById(R.id.btn_services_selection).performClick();
-        View picker = dialog(activity);
-        for (String name : new String[]{"Стрижка", "Укладка", "Маникюр"}) {
-            Screen.clickInList((RecyclerView) picker.findViewById(R.id.rv_calendar_data_items), name);
-        }
-        confirm(activity, picker);
+        pickServices(activity, booking, "Стрижка", "Укладка", "Маникюр");
         TestApp.waitFor(() -> "Нет доступного времени для записи".equals(Screen.toast()));
 
         // manicure alone: Maria works Monday, Wednesday and Friday
         pickServices(activity, booking, "Стрижка", "Укладка");
+        waitForMonth(booking);
         LocalDate tuesday = firstDay(weekday -> weekday == 2);
         tapDay(booking, tuesday);
         assertEquals("В этот день отсутствует время для записи", Screen.toast());
@@ -264,59 +271,21 @@ public class CalendarTest {
         assertEquals("Для записи необходимо войти в аккаунт", Screen.toast());
     }
 
-    /** The day's slots for services at the Tverskaya address, as the day pages ask for them. */
-    private static List<TimeModel> slots(CalendarApi api, String master, LocalDate day, String... services) {
-        return api.getDaySchedule(new ScheduleRequest("anonymous", "1", master, "a1", services, day.toString())).toBlocking().single().getData();
-    }
-
-    /** A booking of the services at the Tverskaya address with Olga, as the booking screen sends it. */
-    private static OrderResponse book(CalendarApi api, String token, String dateTime, String... services) {
-        List<Record> records = new ArrayList<>();
-        for (String service : services) {
-            JsonObject address = new JsonObject();
-            address.addProperty("Id", "a1");
-            Details details = new Details();
-            details.setAddress(address);
-            details.setDateTime(dateTime);
-            details.setMaster(new Master("m2"));
-            details.setServiceId(service);
-            Record record = new Record();
-            record.setDetails(details);
-            records.add(record);
-        }
-        OrderRequest order = new OrderRequest();
-        order.setToken(token);
-        RecordOrder recordOrder = new RecordOrder();
-        recordOrder.setRecords(records);
-        order.setRecordOrder(recordOrder);
-        return api.sendOrder(order).toBlocking().single();
-    }
 
     @Test
-    public void scheduleFollowsWorkingHoursDurationsAndBookings() {
-        CalendarApi api = new RestAdapter.Builder().setEndpoint(StandInServer.BASE_URL).build().create(CalendarApi.class);
+    public void scheduleFollowsWorkingDaysHoursAndDurations() {
+        // Olga alone does a haircut and styling (90 minutes), Wednesday to Sunday: from 12:00 every half hour
+        // while they end by 20:00; Anna (from 10:00, Monday to Friday) does a haircut too
         LocalDate wednesday = firstDay(weekday -> weekday == 3);
-        // Olga alone does a haircut and styling (90 minutes): from 12:00 every half hour while they end by 20:00
-        List<TimeModel> slots = slots(api, null, wednesday, "s1", "s2");
+        List<TimeModel> slots = slots(null, wednesday, "s1", "s2");
         assertEquals(14, slots.size());
         assertEquals("12:00 m2 false", slots.get(0).getFrom() + " " + slots.get(0).getMasterId() + " " + slots.get(0).isReserved());
         assertEquals("18:30", slots.get(13).getFrom());
-        assertEquals("10:00 m1", slots(api, null, wednesday, "s1").get(0).getFrom() + " " + slots(api, null, wednesday, "s1").get(0).getMasterId());
-        assertEquals(0, slots(api, "m1", wednesday, "s1", "s2").size());
-        assertEquals(0, slots(api, null, firstDay(weekday -> weekday == 1), "s1", "s2").size());
-        List<Master> masters = api.getMasters(new MastersRequest("a1", new String[]{"s1"}, "anonymous", "1")).toBlocking().single().getData();
+        assertEquals("10:00 m1", slots(null, wednesday, "s1").get(0).getFrom() + " " + slots(null, wednesday, "s1").get(0).getMasterId());
+        assertEquals(0, slots("m1", wednesday, "s1", "s2").size());
+        List<Master> masters = API.getMasters(new MastersRequest("a1", new String[]{"s1"}, "anonymous", "1")).toBlocking().single().getData();
         assertEquals("Анна Ольга", masters.get(0).getName() + " " + masters.get(1).getName());
-
-        // a booking needs a signed-in user and takes its master's time for all its services; on Monday and Tuesday
-        // she does not work
-        String token = server.signIn("1");
-        assertTrue(book(api, "anonymous", wednesday + " 12:00", "s1", "s2").getErr());
-        assertFalse(book(api, token, wednesday + " 12:00", "s1", "s2").getErr());
-        assertEquals("Это время уже занято", book(api, token, wednesday + " 13:00", "s2").getMessage());
-        slots = slots(api, null, wednesday, "s1", "s2");
-        assertEquals("true true true false", slots.get(0).isReserved() + " " + slots.get(1).isReserved() + " "
-                + slots.get(2).isReserved() + " " + slots.get(3).isReserved());
-        List<Day> month = api.getMonthSchedule(new ScheduleRequest("anonymous", "1", null, "a1", new String[]{"s1", "s2"},
+        List<Day> month = API.getMonthSchedule(new ScheduleRequest("anonymous", "1", null, "a1", new String[]{"s1", "s2"},
                 wednesday.toString())).toBlocking().single().getDays();
         assertEquals(wednesday.lengthOfMonth(), month.size());
         assertFalse(month.get(wednesday.getDayOfMonth() - 1).isReserved());

@@ -31,8 +31,8 @@ public class RwVideoAdapter extends RecyclerView.Adapter<RwVideoAdapter.RwViewHo
     private VideoAdapterListener listener;
 
     /**
-     * One listener is shared by all rows; each bind points it at that row's progress bar and play
-     * button, so a late callback updates whichever row was bound last.
+     * Each bind makes a new listener pointed at that row's progress bar and play button, so a late
+     * callback updates the row it was made for.
      */
     private ThumbnailListener thumbnailListener;
     /**
@@ -89,6 +89,7 @@ public class RwVideoAdapter extends RecyclerView.Adapter<RwVideoAdapter.RwViewHo
             listener.loadMore();
         }
         try {
+            thumbnailListener = new ThumbnailListener();
             thumbnailListener.setProgressBar(holder.progressBar);
             thumbnailListener.setPlayButton(holder.playBtn);
             // The tag is set after initialize; the success callback reads it to choose the video,
