@@ -17,7 +17,6 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestApp;
-import com.talrafen.estore.cache.UserManager;
 import com.talrafen.estore.calendar.model.TimeModel;
 import com.talrafen.estore.calendar.model.masters.Master;
 import com.talrafen.estore.calendar.model.masters.MastersRequest;
@@ -27,12 +26,10 @@ import com.talrafen.estore.calendar.rest.CalendarApi;
 import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import retrofit.RestAdapter;
 
@@ -48,7 +45,6 @@ import java.util.List;
  * The booking calendar: addresses, booking a slot, the confirmation, and the schedule rules.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarTest {
 
     private StandInServer server;
@@ -56,12 +52,6 @@ public class CalendarTest {
     @Before
     public void setUp() {
         server = TestApp.server();
-    }
-
-    /** The next test's application is created before its own reset: it must not find this test's user. */
-    @After
-    public void tearDown() {
-        TestApp.server();
     }
 
     private static final CalendarApi API = new RestAdapter.Builder().setEndpoint(StandInServer.BASE_URL).build().create(CalendarApi.class);
@@ -246,8 +236,6 @@ public class CalendarTest {
 
     @Test
     public void choicesAreCheckedAndAnAnonymousUserIsAskedToSignIn() throws Exception {
-        // signed out, as the app's logout leaves the user (an earlier test's user may still be stored)
-        UserManager.getInstance().setToken("anonymous");
         MainActivity activity = TestApp.start();
         Fragment booking = openBooking(activity, "Салон на Тверской");
         booking.getView().findViewById(R.id.btn_master_selection).performClick();
