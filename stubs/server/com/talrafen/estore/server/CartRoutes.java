@@ -1,7 +1,13 @@
 package com.talrafen.estore.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /**
- * Stand-in server routes of the cart, orders and the payment gateways.
+ * Stand-in server routes of the cart, orders and the payment gateways: the current data of the cart's
+ * products and services with the user's discount, and the orders, kept as the shop's mailbox. An order the
+ * shop cannot take (no name, no phone number, nothing the shop sells) is refused with an HTTP error.
  */
 public final class CartRoutes {
 
@@ -9,5 +15,84 @@ public final class CartRoutes {
     }
 
     public static void register(StandInServer server) {
+        JsonArray mailbox = new JsonArray();
+        server.route("POST", "/estore/getProductsServicesById/", request -> cartItems(server, request));
+        server.route("POST", "/mail/estoreOrder/", request -> order(server, mailbox, request));
+        server.route("GET", "/mail/estoreOrder/", request -> StandInServer.ok(mailbox));
+    }
+
+    /** The products and services the shop still has among the ids asked for, and the user's discount. */
+    private static JsonObject cartItems(StandInServer server, StandInServer.Request request) {
+        JsonObject body = request.body();
+        JsonObject data = new JsonObject();
+        data.add("products", byIds(server.dataArray("products"), body.get("productsIds")));
+        data.add("services", byIds(server.dataArray("services"), body.get("servicesIds")));
+        data.add("discount", server.dataObject("discounts").get(request.field("userMobileID")));
+        return StandInServer.ok(data);
+    }
+
+    /** The items whose id is among the ids, in the order the ids come. */
+    private static JsonArray byIds(JsonArray items, JsonElement ids) {
+        JsonArray found = new JsonArray();
+        if (ids == null || !ids.isJsonArray()) {
+            return found;
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject item = find(items, id.getAsString());
+            if (item != null) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject find(JsonArray items, String id) {
+        for (JsonElement element : items) {
+            if (id.equals(element.getAsJsonObject().get("id").getAsString())) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes an order: the customer's name, a phone number of 7 to 20 digits and at least one line, each a
+     * product or service the shop has or a gift. Answers the order's number and date.
+     */
+    private static JsonObject order(StandInServer server, JsonArray mailbox, StandInServer.Request request) {
+        JsonObject order = request.body().getAsJsonObject("order");
+        JsonObject client = order == null ? null : order.getAsJsonObject("clientInfo");
+        if (client == null || text(client, "name").trim().isEmpty()) {
+            throw new IllegalArgumentException("EMPTY_NAME");
+        }
+        String digits = text(client, "phone").replaceAll("\\D", "");
+        if (digits.length() < 7 || digits.length() > 20) {
+            throw new IllegalArgumentException("WRONG_PHONE");
+        }
+        JsonArray lines = order.getAsJsonObject("productInfo").getAsJsonArray("products");
+        if (lines == null || lines.size() == 0) {
+            throw new IllegalArgumentException("EMPTY_ORDER");
+        }
+        for (JsonElement line : lines) {
+            String id = text(line.getAsJsonObject(), "id");
+            String type = text(line.getAsJsonObject(), "productType");
+            if (!"GIFT".equals(type) && find(server.dataArray("SERVICE".equals(type) ? "services" : "products"), id) == null) {
+                throw new IllegalArgumentException("UNKNOWN_PRODUCT " + id);
+            }
+        }
+        JsonObject mail = request.body().deepCopy();
+        synchronized (mailbox) {
+            mail.addProperty("orderId", String.valueOf(mailbox.size() + 1));
+            mail.addProperty("orderDate", System.currentTimeMillis());
+            mailbox.add(mail);
+        }
+        JsonObject answer = StandInServer.ok(null);
+        answer.add("orderId", mail.get("orderId"));
+        answer.add("orderDate", mail.get("orderDate"));
+        return answer;
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 }

@@ -557,8 +557,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     args.putDouble("price", totalPriceWithDiscount);
                     args.putString("currency", productList.get(0).getCurrency());
                     args.putInt("countProducts", productList.size());
-                    args.putInt("discountType", discount.getDiscountType());
-                    args.putInt("discountValue",discount.getDiscountValue());
+                    args.putInt("discountType", discount != null ? discount.getDiscountType() : 0);
+                    args.putInt("discountValue", discount != null ? discount.getDiscountValue() : 0);
                     int i = 0;
                     for (Product product : productList) {
                         args.putParcelable("wrap" + i, product);

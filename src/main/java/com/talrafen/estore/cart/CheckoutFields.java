@@ -675,12 +675,13 @@ public class CheckoutFields {
                 // Runs on every selection, including the one the adapter fires when first
                 // attached, so the address, date and time fields are recomputed here rather than
                 // in the constructor. Both lookups go through CheckoutInfo and assume its
-                // additional fields are already loaded and that the list holds at least three
-                // entries.
+                // additional fields are already loaded.
                 DeliveryTimeField deliveryTimeField = CheckoutInfo.getCheckoutAdditionalFields().getDeliveryTimeField();
-                // Index 2 of the additional field list is read as the delivery date field;
-                // reordering that list changes which field drives the date visibility below.
-                AdditionalField additionalDateField = CheckoutInfo.getCheckoutAdditionalFields().getAdditionalFields().get(2);
+                // The delivery date is the additional field with id 3, wherever the list holds it.
+                boolean dateFieldActive = false;
+                for (AdditionalField additionalField : CheckoutInfo.getCheckoutAdditionalFields().getAdditionalFields()) {
+                    dateFieldActive |= additionalField.getValue() == ADDITIONAL_FIELD_DATE && additionalField.isActive();
+                }
                 choosedDeliveryMethod = (DeliveryMethod) deliveryTypeAdapter.getItem(position);
 
                 // Only items whose row view carries a tag update the form. A null view or an
@@ -710,7 +711,7 @@ public class CheckoutFields {
                             } else {
                                 hideDeliveryTimeField();
                             }
-                            if (additionalDateField.isActive()) {
+                            if (dateFieldActive) {
                                 showDeliveryDate();
                             } else {
                                 hideDeliveryDateField();
@@ -731,7 +732,7 @@ public class CheckoutFields {
                                 } else {
                                     hideDeliveryTimeField();
                                 }
-                                if (additionalDateField.isActive()) {
+                                if (dateFieldActive) {
                                     showDeliveryDate();
                                 } else {
                                     hideDeliveryDateField();

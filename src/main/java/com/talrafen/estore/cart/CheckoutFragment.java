@@ -476,6 +476,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
         Toast.makeText(getActivity(), R.string.order_no_sent, Toast.LENGTH_SHORT).show();
         error.printStackTrace();
         showProgress(false);
+        orderBtn.setEnabled(true);
     }
 
     public void exit() {

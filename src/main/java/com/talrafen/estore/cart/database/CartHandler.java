@@ -171,21 +171,22 @@ class CartHandler extends SQLiteOpenHelper {
                 // A null product returns without emitting anything, so the subscriber never gets a
                 // result.
                 if (product == null) return;
-                // Unlike the other writers, this body does not hold the lock.
-                SQLiteDatabase db = getWritableDatabase();
-                try {
-                    updateProductInDataBase(db, product);
-                    success = true;
-                } catch (SQLException exception) {
-                    exception.printStackTrace();
-                    singleSubscriber.onError(exception);
-                } finally {
-                    if (db != null) {
-                        db.endTransaction();
-                        close();
+                synchronized (lock) {
+                    SQLiteDatabase db = getWritableDatabase();
+                    try {
+                        updateProductInDataBase(db, product);
+                        success = true;
+                    } catch (SQLException exception) {
+                        exception.printStackTrace();
+                        singleSubscriber.onError(exception);
+                    } finally {
+                        if (db != null) {
+                            db.endTransaction();
+                            close();
+                        }
                     }
+                    singleSubscriber.onSuccess(success);
                 }
-                singleSubscriber.onSuccess(success);
             }
         });
     }

@@ -301,12 +301,8 @@ public class Product implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
 
         Product product = (Product) o;
-        // When selectedOptions is null, only whether the other product's options are null is
-        // compared.
         boolean isIdEquals = (id != null ? id.equals(product.id) : product.id == null);
-        final boolean isOptionsSame = (getSelectedOptions() != null
-                ? getSelectedOptionsString().equals(product.getSelectedOptionsString())
-                : product.options == null);
+        final boolean isOptionsSame = new Gson().toJson(selectedOptions).equals(new Gson().toJson(product.selectedOptions));
         return (isIdEquals && isOptionsSame);
     }
 
