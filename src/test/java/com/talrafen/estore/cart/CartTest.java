@@ -18,7 +18,6 @@ import com.talrafen.estore.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -27,7 +26,6 @@ import java.util.List;
  * the user's discount, the badge and the empty cart.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartTest {
 
     @Test

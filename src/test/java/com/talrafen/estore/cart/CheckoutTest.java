@@ -23,7 +23,6 @@ import com.talrafen.estore.utils.Fragments;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ import java.util.List;
  * Checkout: the form the basket module builds, its checks, the minimum order and the order sent to the shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckoutTest {
 
     @Test
