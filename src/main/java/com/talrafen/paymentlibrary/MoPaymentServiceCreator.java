@@ -92,7 +92,7 @@ public class MoPaymentServiceCreator {
         }
 
         if (paymentParams == null) {
-            throw new NullArgumentsException(BasePaymentParams.class.getSimpleName() + "is null");
+            throw new NullArgumentsException(BasePaymentParams.class.getSimpleName() + " is null");
         }
 
     }

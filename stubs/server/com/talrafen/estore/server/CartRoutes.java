@@ -4,10 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.TreeSet;
+
 /**
  * Stand-in server routes of the cart, orders and the payment gateways: the current data of the cart's
- * products and services with the user's discount, and the orders, kept as the shop's mailbox. An order the
- * shop cannot take (no name, no phone number, nothing the shop sells) is refused with an HTTP error.
+ * products and services with the user's discount, the orders, kept as the shop's mailbox, and the SmartPOS
+ * gateway's new invoices. An order the shop cannot take (no name, no phone number, nothing the shop sells) is
+ * refused with an HTTP error.
  */
 public final class CartRoutes {
 
@@ -19,6 +25,7 @@ public final class CartRoutes {
         server.route("POST", "/estore/getProductsServicesById/", request -> cartItems(server, request));
         server.route("POST", "/mail/estoreOrder/", request -> order(server, mailbox, request));
         server.route("GET", "/mail/estoreOrder/", request -> StandInServer.ok(mailbox));
+        server.route("POST", "/merchant/api/create_invoice", request -> smartPosInvoice(server, request));
     }
 
     /** The products and services the shop still has among the ids asked for, and the user's discount. */
@@ -89,6 +96,41 @@ public final class CartRoutes {
         JsonObject answer = StandInServer.ok(null);
         answer.add("orderId", mail.get("orderId"));
         answer.add("orderDate", mail.get("orderDate"));
+        return answer;
+    }
+
+    /**
+     * The SmartPOS gateway: an invoice for a merchant of the basket module's payment services (method 8), signed
+     * with its secret key (Base64 of the MD5 of the values in the order of their names, then the key). A new
+     * invoice is not paid: the answer is the address of its payment page.
+     */
+    private static JsonObject smartPosInvoice(StandInServer server, StandInServer.Request request) throws Exception {
+        JsonObject body = request.body();
+        JsonObject answer = new JsonObject();
+        String secret = null;
+        for (JsonElement service : server.dataObject("moduleSettings").getAsJsonObject("basket").getAsJsonArray("paymentServices")) {
+            JsonObject merchant = service.getAsJsonObject();
+            if (merchant.get("method").getAsInt() == 8 && merchant.get("PublicKey").getAsString().equals(text(body, "MERCHANT_ID"))) {
+                secret = merchant.get("PrivateKey").getAsString();
+            }
+        }
+        StringBuilder signed = new StringBuilder();
+        for (String key : new TreeSet<>(body.keySet())) {
+            signed.append(key.equals("PAYMENT_HASH") ? "" : text(body, key));
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((signed + secret).getBytes(StandardCharsets.UTF_8));
+        if (secret == null) {
+            answer.addProperty("status", 1);
+            answer.addProperty("desc", "UNKNOWN_MERCHANT");
+        } else if (!Base64.getEncoder().encodeToString(md5).equals(text(body, "PAYMENT_HASH").trim())) {
+            answer.addProperty("status", 2);
+            answer.addProperty("desc", "WRONG_HASH");
+        } else {
+            JsonObject data = new JsonObject();
+            data.addProperty("url", StandInServer.BASE_URL + "/spos/invoice/" + text(body, "PAYMENT_ORDER_ID"));
+            answer.addProperty("status", 0);
+            answer.add("data", data);
+        }
         return answer;
     }
 

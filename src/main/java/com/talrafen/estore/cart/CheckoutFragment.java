@@ -299,6 +299,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
                 case 6:
                     Toast.makeText(EstoreApplication.getEstoreApplicationContext(), R.string.order_sent,
                             Toast.LENGTH_SHORT).show();
+                    exit();
                     break;
                 case 7:
                     Toast.makeText(EstoreApplication.getEstoreApplicationContext(), R.string.order_sent,
@@ -458,7 +459,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
         extraParams.setCurrency(this.currency);
 
         SmartPosParams payParams = new SmartPosParams(extraParams, payerCredentials,
-                "https://spos.kz/merchant/api/create_invoice", price + checkoutFields
+                getString(R.string.smartpos_invoice_url), price + checkoutFields
                 .getDeliveryPrice(), orderId, "",
                 "Оплата товара", getContext());
 

@@ -84,8 +84,7 @@ public class CloudPaymentActivity extends AppCompatActivity {
         };
 
         final PaymentData paymentData = new PaymentData(getIntent());
-        // cardDataView is never assigned in the code shown, so this call depends on it being set
-        // elsewhere.
+        cardDataView = (CardDataView) findViewById(R.id.cardDataView);
         cardDataView.setPrice(paymentData.amount, paymentData.currency);
         cardDataView.setCardDataViewListener(new CardDataViewListener() {
             @Override

@@ -37,9 +37,9 @@ public class CloudPaymentService extends PaymentService {
     @Override
     public void perform() {
         Intent intent = new Intent(cloudPaymentParams.getContext(), PaymentWidget.class);
-        intent.putExtra("amount", 1);
-        intent.putExtra("description", "blabla");
-        intent.putExtra("currency", cloudPaymentParams.getCurrency());
+        intent.putExtra("amount", cloudPaymentParams.getAmountToBePaid());
+        intent.putExtra("description", cloudPaymentParams.getPaymentPurpose());
+        intent.putExtra("currency", String.valueOf(cloudPaymentParams.getCurrency()));
         intent.putExtra("publicId", "YOUR_PUBLIC_ID");
         intent.putExtra("accountId", "blabla");
         intent.putExtra("data", "{\"age\":27,\"name\":\"Test User\",\"phone\":\"+10000000000\"}");
