@@ -28,7 +28,6 @@ import com.talrafen.estore.server.StandInServer;
 import com.talrafen.estore.services.models.ServicesCardDto;
 import com.talrafen.estore.utils.Fragments;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -46,16 +45,6 @@ import java.util.List;
 final class CartSteps {
 
     private CartSteps() {
-    }
-
-    /**
-     * The stand-in server and the app as TestApp leaves them, without the user record the previous test's
-     * UserManager saved into this test's preferences when the application started.
-     */
-    static StandInServer server() {
-        StandInServer server = TestApp.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_cache_shared", 0).edit().clear().commit();
-        return server;
     }
 
     /** The shop's product put into the cart as its buy button does, with the option values named. */

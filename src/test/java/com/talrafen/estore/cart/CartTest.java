@@ -30,7 +30,7 @@ public class CartTest {
 
     @Test
     public void cartShowsServerDataAndFollowsChanges() throws Exception {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         TestApp.signIn(server, "1");
         CartSteps.putProduct(server, "p1", "XL");
         CartSteps.putProduct(server, "p2");
@@ -76,7 +76,7 @@ public class CartTest {
 
     @Test
     public void totalsFollowTheDiscountTheServerGives() {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         CartSteps.putProduct(server, "p1", "S", "Логотип");
         MainActivity activity = TestApp.start();
 

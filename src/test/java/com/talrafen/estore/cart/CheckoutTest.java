@@ -36,7 +36,7 @@ public class CheckoutTest {
 
     @Test
     public void orderIsSentAndTheCartCleared() throws Exception {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         TestApp.signIn(server, "1");
         CartSteps.putProduct(server, "p2");
         CartSteps.putProduct(server, "p2");
@@ -73,7 +73,7 @@ public class CheckoutTest {
 
     @Test
     public void formChecksEachFieldTheMinimumAndTheServersRefusal() throws Exception {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         CartSteps.putProduct(server, "p1", "S");
         MainActivity activity = checkout();
         assertEquals("Минимальная сумма заказа: 1500.0 руб.", ShadowToast.getTextOfLatestToast());

@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +62,6 @@ import ua.privatbank.paylibliqpay.LiqPay;
  * unless the test sets them to pay; and the payment library's argument checks.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaymentTest {
 
     @After
@@ -74,7 +72,7 @@ public class PaymentTest {
 
     @Test
     public void liqPayAsksForThePhoneStateAndReportsTheOutcome() throws Exception {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         MainActivity activity = shop(server, 5, "грн");
         order(server, activity);
         TestApp.waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
@@ -94,7 +92,7 @@ public class PaymentTest {
 
     @Test
     public void cardPaymentOpensTheWidgetAndTheCardFormReportsToTheService() throws Exception {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         MainActivity activity = shop(server, 6, "руб.");
         order(server, activity);
         TestApp.waitFor(() -> TestApp.shown(activity, Fragments.MAIN) != null);
@@ -120,7 +118,7 @@ public class PaymentTest {
 
     @Test
     public void arsenalPayOpensItsWidgetOnTheOrder() {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         order(server, shop(server, 7, "руб."));
         Activity widget = closesOnItsButtonAndOnReturn(ArsenalPayWidget.class, "https://storefront.example/order/1");
         assertEquals("https://arsenalpay.ru/widget.html?widget=4051&destination=1&amount=981.0",
@@ -129,7 +127,7 @@ public class PaymentTest {
 
     @Test
     public void smartPosOpensTheInvoiceItsGatewayCreated() {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         order(server, shop(server, 8, "KZT"));
         Activity widget = closesOnItsButtonAndOnReturn(SmartPosWidget.class, "https://google.com/");
         assertEquals("Оплата завершена", ShadowToast.getTextOfLatestToast());
@@ -138,7 +136,7 @@ public class PaymentTest {
 
     @Test
     public void wayForPayPostsTheSignedForm() {
-        StandInServer server = CartSteps.server();
+        StandInServer server = TestApp.server();
         order(server, shop(server, 9, "грн"));
         Activity widget = closesOnItsButtonAndOnReturn(WayForPayPosWidget.class, "https://google.com/");
         assertEquals("Оплата завершена", ShadowToast.getTextOfLatestToast());
