@@ -579,7 +579,7 @@ public class MainPageFragment extends Fragment implements RwMainAdapterActionCli
         getItemList(items);
 
         if (adapter != null) {
-            adapter.notifyItemRangeChanged(index, items.size());
+            adapter.notifyItemRangeInserted(index, items.size());
         }
 
     }
@@ -590,10 +590,10 @@ public class MainPageFragment extends Fragment implements RwMainAdapterActionCli
         // the check (0 > -1), so the item is appended at position 0.
         if (index > items.size() - 1 || index < 0) {
             items.add(item);
-            getAdapter().notifyItemChanged(items.indexOf(item));
+            getAdapter().notifyItemInserted(items.indexOf(item));
         } else {
             items.add(index, item);
-            getAdapter().notifyItemChanged(index);
+            getAdapter().notifyItemInserted(index);
         }
 
     }

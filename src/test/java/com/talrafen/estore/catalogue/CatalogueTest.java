@@ -84,7 +84,7 @@ public class CatalogueTest {
         Shop.item(Shop.list(activity, "catalogue"), "Носки").performClick();
         RecyclerView products = Shop.list(activity, "products");
         assertEquals(50, products.getAdapter().getItemCount());
-        scrollToEnd(products);
+        scrollToEnd(products, 55);
         List<String> names = Shop.names(products);
         assertEquals(55, new HashSet<>(names).size());
         assertEquals(55, names.size());
@@ -95,7 +95,7 @@ public class CatalogueTest {
         TestApp.waitFor(() -> TestApp.shown(activity, "catalogue") != null
                 && Shop.list(activity, "catalogue").getAdapter().getItemCount() == 50);
         RecyclerView brands = Shop.list(activity, "catalogue");
-        scrollToEnd(brands);
+        scrollToEnd(brands, 55);
         List<String> brandNames = TestApp.listTexts(brands);
         assertEquals(55, brandNames.size());
         assertEquals(55, new HashSet<>(brandNames).size());
@@ -202,13 +202,13 @@ public class CatalogueTest {
         return ((TextView) card.findViewById(R.id.product_card_price)).getText().toString();
     }
 
-    /** Scrolls the list down to its last item, as a user does, until no more pages come. */
-    private static void scrollToEnd(RecyclerView list) {
+    /** Scrolls the list down to its last item, as a user does, until it holds the expected count. */
+    private static void scrollToEnd(RecyclerView list, int expected) {
         for (int i = 0; i < 3; i++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             Shop.idle();
             list.scrollBy(0, 20);
-            TestApp.waitFor(() -> true);
+            TestApp.waitFor(() -> list.getAdapter().getItemCount() >= expected);
         }
     }
 
