@@ -15,12 +15,14 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestApp;
 import com.talrafen.estore.cache.UserManager;
 import com.talrafen.estore.main.MainActivity;
+import com.talrafen.estore.main.model.DrawerItemDto;
 import com.talrafen.estore.server.StandInServer;
 import com.talrafen.estore.utils.FragmentFactory;
 import com.talrafen.estore.utils.Fragments;
@@ -32,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Login, registration and the auth prompt, from the app's start.
@@ -47,9 +52,12 @@ public class AuthTest {
     }
 
     @Test
-    public void loginSignsInAndReturnsToMain() {
+    public void loginSignsInAndShowsTheProfile() {
         MainActivity main = TestApp.start();
-        FragmentFactory.replaceFragment(Fragments.PROFILE, main, null);
+        String invite = main.getString(R.string.share_fragment_title);
+        assertFalse(drawer(main).contains(invite));
+        // as the drawer's "Профиль" opens it
+        FragmentFactory.replaceIfNotVisible(Fragments.PROFILE, main, null, true);
         AuthActivity auth = nextAuth(main);
 
         type(auth.findViewById(R.id.login_phone), "1234567");
@@ -62,6 +70,18 @@ public class AuthTest {
         assertEquals("1", UserManager.getInstance().getUserId());
         assertEquals("1", server.userId(UserManager.getInstance().getToken()));
         assertTrue(main.isAuthorized());
+
+        // back in the app, the profile shows the user's fields and the drawer the invitation
+        shadowOf(main).receiveResult(auth.getIntent(), Activity.RESULT_CANCELED, null);
+        TestApp.waitFor(() -> TestApp.shown(main, Fragments.PROFILE) != null
+                && ((RecyclerView) TestApp.shown(main, Fragments.PROFILE).getView().findViewById(R.id.profile_recycler)).getAdapter().getItemCount() > 0);
+        RecyclerView profile = (RecyclerView) TestApp.shown(main, Fragments.PROFILE).getView().findViewById(R.id.profile_recycler);
+        assertTrue(TestApp.listTexts(profile).toString(), TestApp.listTexts(profile).contains("Иван"));
+        assertTrue(drawer(main).contains(invite));
+
+        row(profile, profile.getAdapter().getItemCount() - 1).findViewById(R.id.btn_logout).performClick();
+        TestApp.waitFor(() -> TestApp.shown(main, Fragments.MAIN) != null);
+        assertFalse(drawer(main).contains(invite));
     }
 
     @Test
@@ -142,6 +162,16 @@ public class AuthTest {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
         TestApp.waitFor(() -> auth.findViewById(R.id.btn_login_submit) != null);
         return auth;
+    }
+
+    /** The texts of the drawer's entries. */
+    private static List<String> drawer(MainActivity main) {
+        ListView list = (ListView) main.findViewById(R.id.main_drawer_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            texts.add(((DrawerItemDto) list.getItemAtPosition(i)).getModuleName());
+        }
+        return texts;
     }
 
     /** Follows the login form's link to the registration form and waits for its rows. */
