@@ -25,11 +25,11 @@ public class MoAnalytics {
     private Application application;
 
     /**
-     * The cast throws ClassCastException unless the caller passes the Application itself, not an
-     * Activity or other Context.
+     * Uses the application context of the given Context, so an Activity or other Context may be
+     * passed.
      */
     private MoAnalytics(Context context, PushTrackingParams pushParams){
-        application = (Application)context;
+        application = (Application)context.getApplicationContext();
         create(application, pushParams);
     }
 
