@@ -43,9 +43,8 @@ class OnBaseEventTask implements Runnable {
                 wr = new DataOutputStream(conn.getOutputStream());
                 Log.i(MoAnalytics.TAG, "VIEW_PAGE_SESSION: " + session);
                 Log.i(MoAnalytics.TAG, "VIEW_PAGE_REQUEST_BODY:" + json);
-                // writeBytes keeps only the low byte of each char, so non-ASCII text in the body
-                // is not sent as UTF-8.
-                wr.writeBytes(json);
+                // The body is encoded as UTF-8 so non-ASCII text is sent intact.
+                wr.write(json.getBytes("UTF-8"));
                 wr.flush();
                 // Reading the response is what makes the request complete; the body is only
                 // logged.
