@@ -130,7 +130,7 @@ public class AuthActivity extends AppCompatActivity implements AuthFragmentCallb
     private void showFragment(Fragment fragment) {
         getFragmentManager().beginTransaction()
                 .replace(R.id.auth_fragment_container, fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private String getOperatorCode(int operatorIndex) {
