@@ -97,6 +97,7 @@ public class FieldsUpdateRequest {
             // Operator and phone are added only when both are non-null; their fixed keys overwrite
             // any equal field id.
             if(operator != null && phone != null){
+                if(fieldMap == null) fieldMap = new HashMap<>();
                 fieldMap.put("1EwsobehO0CoBgWfXa4wLw==", operator);
                 fieldMap.put("2EwsobehO0CoBgWfXa4wLw==", phone);
             }
