@@ -2,6 +2,7 @@ package com.talrafen.estore.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
@@ -22,6 +23,7 @@ import com.talrafen.estore.calendar.model.masters.Master;
 import com.talrafen.estore.calendar.model.masters.MastersRequest;
 import com.talrafen.estore.calendar.model.monthSchedule.Day;
 import com.talrafen.estore.calendar.model.monthSchedule.ScheduleRequest;
+import com.talrafen.estore.calendar.model.order.OrderRequest;
 import com.talrafen.estore.calendar.rest.CalendarApi;
 import com.talrafen.estore.main.MainActivity;
 import com.talrafen.estore.server.StandInServer;
@@ -232,6 +234,27 @@ public class CalendarTest {
         List<TimeModel> slots = slots(null, day, "s1", "s2");
         assertEquals("12:00 true, 13:00 true, 13:30 false", slots.get(0).getFrom() + " " + slots.get(0).isReserved() + ", "
                 + slots.get(2).getFrom() + " " + slots.get(2).isReserved() + ", " + slots.get(3).getFrom() + " " + slots.get(3).isReserved());
+    }
+
+    @Test
+    public void aSlotTakenBeforeTheBookingIsSentIsRefused() throws Exception {
+        String token = TestApp.signIn(server, "1");
+        MainActivity activity = TestApp.start();
+        Fragment booking = openBooking(activity, "Салон на Тверской");
+        pickServices(activity, booking, "Маникюр");
+        waitForMonth(booking);
+        LocalDate wednesday = firstDay(weekday -> weekday == 3);
+        tapDay(booking, wednesday);
+        Screen.clickInList(timeGrid(booking), "09:00");
+
+        // another client books Maria at that time first
+        API.sendOrder(StandInServer.GSON.fromJson("{\"Token\": \"" + token + "\", \"RecordOrder\": {\"Records\": [{\"Details\": "
+                + "{\"Address\": {\"Id\": \"a1\"}, \"DateTime\": \"" + wednesday + " 09:00\", \"Master\": {\"id\": \"m3\"}, "
+                + "\"ServiceId\": \"s3\"}}]}}", OrderRequest.class)).toBlocking().single();
+        booking.getChildFragmentManager().findFragmentById(R.id.calendar_fragment_container).getView()
+                .findViewById(R.id.btn_calendar_time_picker_selector).performClick();
+        TestApp.waitFor(() -> "Ошибка соединения. Проверьте подключение к интернету".equals(Screen.toast()));
+        assertNull(TestApp.shown(activity, "calendar_order_complete"));
     }
 
     @Test

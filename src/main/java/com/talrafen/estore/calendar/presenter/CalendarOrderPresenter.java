@@ -332,8 +332,8 @@ public class CalendarOrderPresenter {
     }
 
     /**
-     * Any reply, even one with the error flag set, is shown as a success. On a network error the
-     * time pager is removed.
+     * A reply without the error flag is shown as a success. On a network error or a reply with the
+     * error flag set the time pager is removed.
      */
     public void makeOrder() {
 
@@ -354,7 +354,12 @@ public class CalendarOrderPresenter {
 
                     @Override
                     public void onNext(OrderResponse orderResponse) {
-                        mFragment.showSuccessfulFragment(mSelectedTime);
+                        if (!orderResponse.getErr()) {
+                            mFragment.showSuccessfulFragment(mSelectedTime);
+                        } else {
+                            mFragment.showError(R.string.connection_error, true);
+                            mFragment.removeTimePager();
+                        }
                     }
                 });
 
