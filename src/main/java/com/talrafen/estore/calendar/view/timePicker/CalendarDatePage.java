@@ -91,7 +91,7 @@ public class CalendarDatePage extends Fragment {
 
         }
         restAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setEndpoint(getResources().getString(R.string.mobile_url))
                 .build();
 
@@ -169,10 +169,13 @@ public class CalendarDatePage extends Fragment {
                     }
                     @Override
                     public void onNext(DayScheduleResponse scheduleRespons) {
-                        // A response flagged with an error builds no list and leaves the progress
-                        // bar showing.
+                        // A response flagged with an error builds no list; it hides the progress
+                        // bar and shows a message.
                         if (!scheduleRespons.getErr()) {
                             initList(scheduleRespons);
+                        } else {
+                            animateProgressVisible(false);
+                            showError(R.string.connection_error, true);
                         }
                     }
                 });
