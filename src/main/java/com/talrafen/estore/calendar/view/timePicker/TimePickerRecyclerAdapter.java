@@ -104,8 +104,9 @@ class TimePickerRecyclerAdapter extends RecyclerView.Adapter<TimePickerRecyclerA
     }
 
     void updateDataSet(List<TimeModel> filteredData) {
-        // Keeps the current checked index even though the list behind it has changed.
+        // The list behind the checked index has changed, so the selection is cleared.
         mDataSet = filteredData;
+        lastCheckedPosition = -1;
         notifyDataSetChanged();
     }
 }
