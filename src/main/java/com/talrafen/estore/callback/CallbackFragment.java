@@ -57,7 +57,7 @@ public class CallbackFragment extends Fragment implements Callback<CallbackModul
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_callback, container, false);
 
             dataRestAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
 
@@ -92,6 +92,9 @@ public class CallbackFragment extends Fragment implements Callback<CallbackModul
 
     @Override
     public void success(CallbackModuleResponse callbackResponse, Response response) {
+        if (getActivity() == null) {
+            return;
+        }
         // The token check runs only when the error flag is set; any other response, including
         // other errors, goes on to read getData().
         if (callbackResponse.getErr() && callbackResponse.getMessage().equals("INVALID_TOKEN")) {
@@ -106,9 +109,12 @@ public class CallbackFragment extends Fragment implements Callback<CallbackModul
 
     @Override
     public void failure(RetrofitError error) {
-        // Shows a long toast; unlike the send callbacks below, this does not check that the
-        // fragment is still attached to an activity.
+        // Shows a long toast; like the send callbacks below, this checks that the fragment is
+        // still attached to an activity.
         Log.e("callback", "retrofit error");
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity().getBaseContext(), getResources().getText(R.string.loading_data_error), Toast.LENGTH_LONG).show();
     }
 
