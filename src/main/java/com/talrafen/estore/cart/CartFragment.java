@@ -137,7 +137,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 setGifts(cartContainer, LayoutInflater.from(getContext()));
                 setOrder(cartContainer, LayoutInflater.from(getContext()));
                 MainActivity.getInstance().stopRefreshingAnimation();
-            } else {
+            } else if (getActivity() != null) {
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 setEmptyCart(cartContainer, inflater);
             }
@@ -598,7 +598,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     ServicesCardDto service = new ServicesCardDto(prod);
                     Bundle params = new Bundle();
                     params.putString("title", service.getTitle());
-                    params.putString("picUrl", prod.getPicUrls()[0]);
+                    params.putString("picUrl", prod.getPicUrls() != null && prod.getPicUrls().length > 0 ? prod.getPicUrls()[0] : "");
                     params.putString("desc", service.getDesc());
                     params.putString("price", service.getPrice());
                     params.putString("currency", service.getCurrency());
@@ -854,7 +854,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
             for (Product prod : productList) {
 
-                if (id.equals(prod.getId()) && options.equals(prod.getSelectedOptionsString())) {
+                if (id.equals(prod.getId()) && (options == null ? prod.getSelectedOptionsString() == null : options.equals(prod.getSelectedOptionsString()))) {
                     return prod;
                 }
             }
