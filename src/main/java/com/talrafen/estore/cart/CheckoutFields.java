@@ -793,7 +793,7 @@ public class CheckoutFields {
         if (deliveryMethod.getFreeShippingFrom() == -1 || deliveryMethod.getFreeShippingFrom() > price) {
             // The stored deliveryPrice is what getDeliveryPrice returns. It stays 0 until a method
             // passes the minimum check, because it is set only here.
-            deliveryPrice = deliveryMethod.getDeliveryPrice();
+            deliveryPrice = deliveryMethod.getDeliveryPrice() > -1 ? deliveryMethod.getDeliveryPrice() : 0;
             checkoutOrderPrice.setText(totalPriceStr + " "+ StringUtils.getFormattedPrice(price+deliveryPrice) + " " + currency);
         } else {
             deliveryPrice = 0;

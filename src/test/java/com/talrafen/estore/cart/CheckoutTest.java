@@ -116,6 +116,18 @@ public class CheckoutTest {
                 client.get("discountType").getAsString()));
     }
 
+    @Test
+    public void aDeliveryWithoutAPriceAddsNothingToTheTotal() {
+        StandInServer server = TestApp.server();
+        server.dataObject("moduleSettings").getAsJsonObject("basket").getAsJsonArray("delivery").get(2).getAsJsonObject()
+                .addProperty("deliveryPrice", -1);
+        CartSteps.putProduct(server, "p2");
+        MainActivity activity = checkout();
+        ((Spinner) activity.findViewById(R.id.checkout_delivery)).setSelection(2);
+        TestApp.waitFor(() -> !activity.findViewById(R.id.checkout_delivery_time_layout).isShown());
+        assertEquals("Сумма заказа: 1,090 руб.", text(activity, R.id.checkout_order_price));
+    }
+
     /** Opens the cart from the toolbar and taps "Order"; waits until the form has taken its delivery method. */
     private static MainActivity checkout() {
         MainActivity activity = TestApp.start();
