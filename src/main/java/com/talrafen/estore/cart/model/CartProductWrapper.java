@@ -29,11 +29,16 @@ public class CartProductWrapper implements Parcelable{
         resize();
     }
     /**
-     * Only productList is restored here. prototype stays null and amount and totalPrice stay 0
+     * Only productList is restored here. prototype, amount and totalPrice are derived from it
      * after unparcelling.
      */
     private CartProductWrapper(Parcel in) {
         in.readTypedList(productList,CatalogueProduct.CREATOR);
+        calculateTotalPrice();
+        resize();
+        if(!productList.isEmpty()) {
+            prototype = productList.get(0).copy();
+        }
     }
     public void addToProductList(CatalogueProduct product) {
         productList.add(product);
