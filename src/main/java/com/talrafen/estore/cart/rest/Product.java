@@ -111,8 +111,7 @@ public class Product implements Parcelable {
         return this;
     }
     /**
-     * totalPrice is not set here, so getTotalPrice would throw on the null unboxing until it is
-     * set.
+     * totalPrice is set to the price of the single item.
      */
     public Product(ServicesCardDto servicesCardDto) {
             this.id = servicesCardDto.getId();
@@ -126,6 +125,7 @@ public class Product implements Parcelable {
             this.inStock = true;
             this.productType = ProductType.SERVICE;
             this.count = 1;
+            this.totalPrice = price * count;
     }
     /**
      * The read order must mirror writeToParcel exactly. The options field is not parcelled.
