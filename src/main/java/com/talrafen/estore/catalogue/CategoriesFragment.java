@@ -62,6 +62,9 @@ public class CategoriesFragment extends Fragment {
 
     private int lastVisibleItemPosition = 0;
 
+    private boolean isLoading = false;
+    private boolean isAllLoaded = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,6 +140,7 @@ public class CategoriesFragment extends Fragment {
             recyclerCategories.setLayoutManager(layoutManager);
 
             // Loads the next page once the end of the list is reached
+            recyclerCategories.clearOnScrollListeners();
             recyclerCategories.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -145,7 +149,7 @@ public class CategoriesFragment extends Fragment {
                     lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     // Requests the next page once the last loaded category is fully visible.
-                    if (lastVisibleItemPosition >= offset - 1) {
+                    if (!isLoading && !isAllLoaded && lastVisibleItemPosition >= offset - 1) {
                         requestCategoryList(getPath(), COUNT_TO_LOAD, getAdapter().getItemCount());
                     }
                 }
@@ -173,6 +177,7 @@ public class CategoriesFragment extends Fragment {
      */
     private void requestCategoryList(String path, int count, final int offset) {
 
+        isLoading = true;
         if(getMainActivity() != null) {
             getMainActivity().startRefreshingAnimation();
         }
@@ -186,6 +191,7 @@ public class CategoriesFragment extends Fragment {
                 new Callback<CategoryData>() {
             @Override
             public void success(CategoryData categoryData, Response response) {
+                isLoading = false;
                 if (categoryData != null) {
                     List<CategoryDetails> data = categoryData.getData();
                     // The "nothing to show" toast appears only when the very first page comes back
@@ -194,6 +200,7 @@ public class CategoriesFragment extends Fragment {
                         CategoriesFragment.this.offset = offset + data.size();
                         addToCategoryList(data);
                     } else {
+                        isAllLoaded = true;
                         if(getMainActivity() != null) {
                             getMainActivity().stopRefreshingAnimation();
 
@@ -207,9 +214,13 @@ public class CategoriesFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // getMainActivity() is not null-checked here, unlike the other branches.
-                getMainActivity().showLoadingDataErrorMessage();
-                Log.e("ERROR", error.getMessage());
+                // getMainActivity() is null-checked here, as in the other branches.
+                isLoading = false;
+                if (getMainActivity() != null) {
+                    getMainActivity().stopRefreshingAnimation();
+                    getMainActivity().showLoadingDataErrorMessage();
+                }
+                Log.e("ERROR", String.valueOf(error.getMessage()));
             }
         });
     }
@@ -260,7 +271,7 @@ public class CategoriesFragment extends Fragment {
             getMainActivity().stopRefreshingAnimation();
         }
 
-        // Rebuilds the recycler after each page, which adds one more scroll listener every time.
+        // Rebuilds the recycler after each page; the previous scroll listener is replaced.
         initView(getView());
 
     }
