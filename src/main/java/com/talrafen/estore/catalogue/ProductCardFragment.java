@@ -134,9 +134,9 @@ public class ProductCardFragment extends Fragment {
         int oldListSize = getProductList().size();
         getProductList().addAll(productList);
 
-        // Notifies a range change rather than an insert, starting at the old size and covering the
+        // Notifies a range insert, starting at the old size and covering the
         // count of new items.
-        getAdapter().notifyItemRangeChanged(oldListSize, productList.size());
+        getAdapter().notifyItemRangeInserted(oldListSize, productList.size());
     }
 
     private void addToProductList(RwItem... products) {
