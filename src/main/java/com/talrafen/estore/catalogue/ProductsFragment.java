@@ -49,6 +49,7 @@ public class ProductsFragment extends Fragment {
      */
     private int offset = 0;
     private int lastVisibleItemPosition = 0;
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,9 +109,9 @@ public class ProductsFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Fires once the last fully visible item reaches the last loaded one. With 50
-                // loaded, reaching position 49 requests 50 more from offset 50. Every scroll event
-                // past that point sends another request until the response raises offset.
-                if (lastVisibleItemPosition >= offset - 1) {
+                // loaded, reaching position 49 requests 50 more from offset 50. No other request
+                // is sent while that one is on its way.
+                if (!isLoading && lastVisibleItemPosition >= offset - 1) {
                     // The request offset is the adapter's item count, not the offset field, so
                     // both stay equal only while every received page is added to the list.
                     requestProducts(getPath(), COUNT_TO_LOAD, getAdapter().getItemCount());
@@ -140,6 +141,7 @@ public class ProductsFragment extends Fragment {
      * read from the application each time, so it may be null.
      */
     private void requestProducts(final String path, int qty, int offset) {
+        isLoading = true;
         if (getMainActivity() != null) getMainActivity().startRefreshingAnimation();
         CatalogApi catalogApi = getRestAdapter().create(CatalogApi.class);
         catalogApi.getProducts(appId,
@@ -147,12 +149,14 @@ public class ProductsFragment extends Fragment {
                 new Callback<ProductResponse>() {
                     @Override
                     public void success(ProductResponse productResponse, Response response) {
+                        isLoading = false;
                         onRequestProductsSccess(productResponse, response);
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        getMainActivity().showLoadingDataErrorMessage();
+                        isLoading = false;
+                        if (getMainActivity() != null) getMainActivity().showLoadingDataErrorMessage();
                         if (getMainActivity() != null) getMainActivity().stopRefreshingAnimation();
                     }
                 });
@@ -169,7 +173,7 @@ public class ProductsFragment extends Fragment {
             addToProductList(data);
             if (getMainActivity() != null) getMainActivity().stopRefreshingAnimation();
         } else {
-            if (offset == 0)
+            if (offset == 0 && getMainActivity() != null)
                 getMainActivity().showMessage(R.string.category_is_empty);
             if (getMainActivity() != null) getMainActivity().stopRefreshingAnimation();
         }
