@@ -118,7 +118,7 @@ public class SpinnerStatesController {
     public static String getPathByCategoryName(String name) {
         String path = "";
         for (CategoryDetails category : categoriesInfo) {
-            if ((category.getName()).equals(name)) {
+            if (category.getName() != null && (category.getName()).equals(name)) {
                 path = category.getPath();
             }
         }
