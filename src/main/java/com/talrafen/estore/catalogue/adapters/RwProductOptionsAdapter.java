@@ -53,10 +53,12 @@ public class RwProductOptionsAdapter extends RecyclerView.Adapter<RwProductOptio
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final SelectedOption option = mOptions.get(position);
         holder.name.setText(option.getOptionName());
-        // A row with no value keeps whatever text was bound before in the recycled view. A value
+        // A row with no value shows empty text in the recycled view. A value
         // whose name is null throws here.
         if (option.getOptionValue() != null && !option.getOptionValue().getName().equals("")) {
             holder.selectedName.setText(option.getOptionValue().getName());
+        } else {
+            holder.selectedName.setText("");
         }
 
         // The position is captured at bind time, so it can be stale if rows move without being
