@@ -106,13 +106,13 @@ public class CustomViewFlipper extends ViewFlipper {
     }
 
     /**
-     * Resets the dot to the first position whenever the window becomes visible again.
+     * Matches the dot to the displayed child whenever the window becomes visible again.
      */
     @Override
     protected void onWindowVisibilityChanged(final int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == View.VISIBLE) {
-            this.current = 0;
+            this.current = getDisplayedChild();
         }
     }
 
@@ -135,14 +135,14 @@ public class CustomViewFlipper extends ViewFlipper {
     }
 
     /**
-     * The dot positions are measured only once. A later change of count or size keeps the old
-     * array, and with a larger count, current can index past dots.
+     * The dot positions are measured again only when count changes. A later change of size keeps
+     * the old positions.
      */
     private void drawDots(final Canvas canvas, final int count) {
         if (count > 1) {
             final int w = canvas.getWidth();
             final int h = canvas.getHeight();
-            if (dots == null) {
+            if (dots == null || dots.length != count) {
                 this.initMeasures(count, h, w);
             }
 
