@@ -35,9 +35,10 @@ public class StringUtils {
         DecimalFormat decimalFormat = new DecimalFormat(PRICE_PATTEN);
         String formattedPrice = decimalFormat.format(price);
 
-        // Only "." is checked as the decimal mark; a locale that uses "," never gets the padding.
-        if (formattedPrice.contains(".")) {
-            String[] splitPriceStrings = formattedPrice.split("\\.");
+        // The decimal mark is taken from the formatter, so it follows the default locale.
+        char decimalSeparator = decimalFormat.getDecimalFormatSymbols().getDecimalSeparator();
+        if (formattedPrice.indexOf(decimalSeparator) >= 0) {
+            String[] splitPriceStrings = formattedPrice.split(Pattern.quote(String.valueOf(decimalSeparator)));
             // E.g. 100.5 formats as "100.5" and becomes "100.50"; whole numbers like 100 stay
             // "100".
             if (splitPriceStrings[1].length() == 1) {
