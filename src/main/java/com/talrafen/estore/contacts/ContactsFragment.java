@@ -158,9 +158,11 @@ public class ContactsFragment extends Fragment implements OnMapReadyCallback, Ca
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // mapView is only set once the view is built, so this fails if the view was never created
+        // mapView is only set once the view is built, so it stays null if the view was never created
         // offline.
-        mapView.onLowMemory();
+        if (mapView != null) {
+            mapView.onLowMemory();
+        }
     }
 
     @Override
@@ -294,11 +296,11 @@ public class ContactsFragment extends Fragment implements OnMapReadyCallback, Ca
     }
 
     private void setMapFragment(int id) {
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         // Puts a new SupportMapFragment into the map_view container; the result arrives in
         // onMapReady.
-        fragmentManager.beginTransaction().replace(id, mapFragment).commit();
+        fragmentManager.beginTransaction().replace(id, mapFragment).commitAllowingStateLoss();
         mapFragment.getMapAsync(this);
     }
 
@@ -345,7 +347,10 @@ public class ContactsFragment extends Fragment implements OnMapReadyCallback, Ca
     public void failure(RetrofitError error) {
         Log.d("contacts", "retrofit error " + error.getKind().toString());
 
-        // Fails if the fragment has already detached, since getActivity() is then null.
+        // Nothing is shown if the fragment has already detached, since getActivity() is then null.
+        if (getActivity() == null) {
+            return;
+        }
         Toast toast = Toast.makeText(getActivity().getBaseContext(),
                 getResources().getText(R.string.loading_data_error), Toast.LENGTH_LONG);
         toast.show();
@@ -353,6 +358,9 @@ public class ContactsFragment extends Fragment implements OnMapReadyCallback, Ca
 
     public void setViewsInfo() {
         // getView() may be null if the response arrives after the view is destroyed.
+        if (getView() == null) {
+            return;
+        }
         ViewGroup contactsRoot = (ViewGroup) getView().findViewById(R.id.remote_contacts_container);
 
         setCompanyName(contactsRoot, moduleContacts.getCompanyName());

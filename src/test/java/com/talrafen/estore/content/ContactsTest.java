@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -30,7 +31,7 @@ public class ContactsTest {
     public void showsContactsLinksAndMap() throws Exception {
         TestApp.server();
         MainActivity activity = TestApp.start();
-        Screens.open(activity, "Контакты", "contacts");
+        Fragment contactsFragment = Screens.open(activity, "Контакты", "contacts");
         ViewGroup contacts = (ViewGroup) activity.findViewById(R.id.remote_contacts_container);
         TestApp.waitFor(() -> contacts.getChildCount() == 5);
         TestApp.screenshot(activity.getWindow().getDecorView(), "contacts");
@@ -47,7 +48,7 @@ public class ContactsTest {
         Intent site = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://shop.example", site.getDataString());
 
-        SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_view);
+        SupportMapFragment mapFragment = (SupportMapFragment) contactsFragment.getChildFragmentManager().findFragmentById(R.id.map_view);
         GoogleMap[] map = new GoogleMap[1];
         mapFragment.getMapAsync(ready -> map[0] = ready);
         TestApp.waitFor(() -> map[0] != null);
