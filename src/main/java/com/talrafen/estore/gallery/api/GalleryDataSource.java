@@ -110,9 +110,9 @@ public class GalleryDataSource {
                     // A list to store gallery folders.
                     List<GalleryFolder> galleryItems = new ArrayList<>();
 
-                    // A null body is reported as an error rather than as an empty list; an empty
-                    // data list still reaches onLoaded as an empty list.
-                    if(data==null){
+                    // A null body or data list is reported as an error rather than as an empty
+                    // list; an empty data list still reaches onLoaded as an empty list.
+                    if(data==null || data.getData()==null){
                         gHandler.onError("ERROR");
                     }
                     else {
