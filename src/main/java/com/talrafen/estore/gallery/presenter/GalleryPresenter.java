@@ -67,9 +67,8 @@ public class GalleryPresenter implements GalleryPresenterContract {
     @Override
     public GalleryFolder getFolder(int folderId) {
         GalleryFolder folder = null;
-        // Index 0 is rejected, so the first folder can never be returned; anything outside the
-        // range gives null.
-        if (folderId > 0 && folderId < GalleryManager.getInstance().getGallery().getGalleryFolders().size()) {
+        // Any index outside the range gives null.
+        if (folderId >= 0 && folderId < GalleryManager.getInstance().getGallery().getGalleryFolders().size()) {
             folder = GalleryManager.getInstance().getGallery().getGalleryFolder(folderId);
         }
         return folder;
