@@ -42,7 +42,7 @@ public class GalleryActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Clearing the gallery singleton only when no fragment is stacked means leaving the
         // activity releases it, while going back inside the activity keeps it.
-        if (getFragmentManager().getBackStackEntryCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             GalleryManager.destroyGallery();
         }
         super.onBackPressed();
