@@ -74,7 +74,7 @@ public class GalleryFoldersListAdapter extends RecyclerView.Adapter<GalleryFolde
         holder.galleryFolderDescrTextView.setText(folder.getDescription());
         GalleryImage folderMainImage = folder.getGalleryMainImage();
         // A folder without a main image gets neither an image load nor a click listener, so a
-        // recycled holder keeps the previous row's listener and picture.
+        // recycled holder has its previous listener and picture cleared.
         if (folderMainImage != null) {
             holder.imageProgress.setVisibility(View.VISIBLE);
             String url = folderMainImage.getURL();
@@ -107,6 +107,12 @@ public class GalleryFoldersListAdapter extends RecyclerView.Adapter<GalleryFolde
                     listListener.onFolderClick(position);
                 }
             });
+        } else {
+            mPicasso.with(holder.galleryFolderImageView.getContext())
+                    .cancelRequest(holder.galleryFolderImageView);
+            holder.galleryFolderImageView.setImageDrawable(null);
+            holder.imageProgress.setVisibility(View.GONE);
+            holder.holderView.setOnClickListener(null);
         }
     }
 
