@@ -74,9 +74,10 @@ public class FragmentGalleryFolderCard extends Fragment implements GalleryView
 		// Looks up by id in the shared gallery; a missing folder would make the description call
 		// below fail.
 		folder = GalleryManager.getInstance().getGallery().getGalleryFolder(folderId);
-        // Requires setPresenter to have run first, or this call throws; FragmentGalleryFoldersList
-        // sets it before the fragment is added.
-        presenter.loadImages(folder);
+        // Loads only when setPresenter has run; FragmentGalleryFoldersList sets it before the
+        // fragment is added, but a recreated fragment has none.
+        if (presenter != null)
+            presenter.loadImages(folder);
 
 		folderDescription.setText(folder.getDescription());
 	}
