@@ -52,7 +52,7 @@ public class LoyaltyFragment extends Fragment implements Callback<PromoResponse>
         if (token == null) {
             onAuthorizationTokenError();
         } else {
-            rest = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(getString(R.string.mobile_url)).build();
+            rest = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.NONE).setEndpoint(getString(R.string.mobile_url)).build();
             appId = getString(R.string.app_id);
             requestItems();
         }
@@ -104,7 +104,7 @@ public class LoyaltyFragment extends Fragment implements Callback<PromoResponse>
             getItems().addAll(Arrays.asList(promoResponse.getData().getPromos()));
             getAdapter().notifyDataSetChanged();
         }
-        // This null check follows a call that already dereferenced the activity in failure.
+        // The activity may be gone by the time the request completes.
         if (getMainActivity() != null) {
             getMainActivity().stopRefreshingAnimation();
         }
@@ -113,8 +113,8 @@ public class LoyaltyFragment extends Fragment implements Callback<PromoResponse>
     @Override
     public void failure(RetrofitError error) {
         Log.e("ERROR", "Failed to load loyalty data");
-        getMainActivity().showLoadingDataErrorMessage();
         if (getMainActivity() != null) {
+            getMainActivity().showLoadingDataErrorMessage();
             getMainActivity().stopRefreshingAnimation();
         }
     }
