@@ -55,8 +55,8 @@ public class AcquireBonusHistoryFragmentPresenter implements BonusHistoryContrac
     public void loadData() {
         view.showProgress();
         repository.loadAcquireBonusHistory(dataSourceListener, skip, take);
-        // The offset moves forward when the request is sent, not when it succeeds. After an error
-        // the next call asks for the following page, and the failed range is not requested again.
+        // The offset moves forward when the request is sent. After an error it is moved back, so
+        // the next call asks for the failed range again.
         skip+=take;
     }
 
@@ -64,6 +64,7 @@ public class AcquireBonusHistoryFragmentPresenter implements BonusHistoryContrac
     BonusHistoryDataSourceListener dataSourceListener = new BonusHistoryDataSourceListener() {
         @Override
         public void onErrorOccurred(String msg) {
+            skip-=take;
             view.hideProgress();
             view.showMessage(msg);
         }
@@ -88,6 +89,7 @@ public class AcquireBonusHistoryFragmentPresenter implements BonusHistoryContrac
                     view.addContent(acquiredBonuses);
                 }
             } else {
+                skip-=take;
                 view.showMessage(view.getActivityInstance().getString(R.string.failed_loading_data));
             }
             // Progress is hidden on every path, success or failure, after the view has been
