@@ -52,8 +52,8 @@ public class SpentBonusHistoryFragmentPresenter implements BonusHistoryContract.
     public void loadData() {
         view.showProgress();
         repository.loadSpentBonusHistory(dataSourceListener, skip, take);
-        // The offset moves forward when the request is sent. A failed page is skipped on the next
-        // load, not retried.
+        // The offset moves forward when the request is sent. A failed page moves it back, so the
+        // next load retries that page.
         skip += take;
     }
 
@@ -62,6 +62,7 @@ public class SpentBonusHistoryFragmentPresenter implements BonusHistoryContract.
     BonusHistoryDataSourceListener dataSourceListener = new BonusHistoryDataSourceListener() {
         @Override
         public void onErrorOccurred(String msg) {
+            skip -= take;
             view.hideProgress();
             view.showMessage(msg);
         }
@@ -86,6 +87,7 @@ public class SpentBonusHistoryFragmentPresenter implements BonusHistoryContract.
                     view.addContent(spentBonuses);
                 }
             } else {
+                skip -= take;
                 view.showMessage(view.getActivityInstance().getString(R.string.failed_loading_data));
             }
             // Progress is hidden after every response, whatever the outcome.
