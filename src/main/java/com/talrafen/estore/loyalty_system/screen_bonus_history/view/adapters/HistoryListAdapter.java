@@ -46,9 +46,8 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         BonusInfo item = items.get(position);
-        // Reference comparison: only a string that is the same object as the literal "1" picks the
-        // present name; equal text built at runtime falls through to the bonus reason.
-        if(bonusItemsType == "1") {
+        // Type "1" picks the present name; other types fall through to the bonus reason.
+        if("1".equals(bonusItemsType)) {
             holder.bonusNameTextView.setText(item.getPresentName());
         } else {
             holder.bonusNameTextView.setText(item.getBonusReason());
@@ -99,9 +98,9 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         public ViewHolder(View itemView, String historyBonusType) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // Same reference comparison as in binding; type "0" swaps both titles to the acquired
+            // Type "0" swaps both titles to the acquired
             // wording, other types keep the layout text.
-            if(historyBonusType == "0") {
+            if("0".equals(historyBonusType)) {
                 titleBonusAmount.setText(EstoreApplication.getEstoreApplicationContext()
                         .getString(R.string.bonus_acquired));
                 titleBonusAmountTextView.setText(EstoreApplication.getEstoreApplicationContext()
