@@ -146,9 +146,13 @@ public class ConfirmGiftOrderRVAdapter extends RecyclerView.Adapter<ConfirmGiftO
             giftNotReceivedIco.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION (-1) while the layout is updating; the
-                    // lookup below then throws.
-                    mGiftForDeletePosition = getAdapterPosition();
+                    // getAdapterPosition can be NO_POSITION (-1) while the layout is updating; such
+                    // taps are ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mGiftForDeletePosition = position;
                     mListener.giftNotReceived(mGifts.get(mGiftForDeletePosition));
                 }
             });
