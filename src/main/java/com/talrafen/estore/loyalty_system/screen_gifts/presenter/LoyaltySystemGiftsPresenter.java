@@ -94,7 +94,9 @@ public class LoyaltySystemGiftsPresenter implements LoyaltySystemGiftsContractPr
 
         @Override
         public void onErrorOccurred(String msg) {
-
+            skip -= take;
+            loadMoreData = false;
+            view.showMessage(msg);
         }
     };
 
@@ -102,9 +104,9 @@ public class LoyaltySystemGiftsPresenter implements LoyaltySystemGiftsContractPr
     @Override
     public void loadData() {
         List<LoyaltySystemGift> cachedGifts = repository.getCachedGifts();
-        // A non-empty cache is shown instead of requesting. skip is moved to the cache size so the
-        // next page follows on.
-        if (!cachedGifts.isEmpty()) {
+        // Unless more is being loaded, a non-empty cache is shown instead of requesting. skip is
+        // moved to the cache size so the next page follows on.
+        if (!loadMoreData && !cachedGifts.isEmpty()) {
             skip = cachedGifts.size();
             int positionToScroll = getScrollPosition(cachedGifts);
             view.setContent(cachedGifts, positionToScroll);
