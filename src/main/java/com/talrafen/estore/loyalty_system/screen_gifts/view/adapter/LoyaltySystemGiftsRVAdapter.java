@@ -61,6 +61,7 @@ public class LoyaltySystemGiftsRVAdapter extends RecyclerView.Adapter<LoyaltySys
         // The given list is stored, not copied, and addGifts later appends to it, so it must be
         // mutable.
         this.gifts = gifts;
+        updatable = true;
         notifyDataSetChanged();
     }
 
@@ -207,10 +208,13 @@ public class LoyaltySystemGiftsRVAdapter extends RecyclerView.Adapter<LoyaltySys
 
         @Override
         public void onClick(View v) {
+            // getAdapterPosition is NO_POSITION (-1) while the item is being removed; a click then
+            // is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.btn_acquire_gift:
-                    // getAdapterPosition is NO_POSITION (-1) while the item is being removed, so a
-                    // click then would throw on get.
                     clickListener.getGiftClicked(gifts.get(getAdapterPosition()));
                     break;
                 case R.id.btn_add_gift_to_cart:
@@ -254,8 +258,10 @@ public class LoyaltySystemGiftsRVAdapter extends RecyclerView.Adapter<LoyaltySys
         if (gift.getPhotoUrl() != null) {
             Picasso.with(holder.itemView.getContext()).load(Uri.parse(gift.getPhotoUrl())).error(defaultDrawable).into(holder.severalImageViewsTargetForPicasso);
         } else {
-            // With no URL nothing cancels an earlier request on this holder's target, and the
-            // progress bar is left as it was.
+            // With no URL any earlier request on this holder's target is cancelled and the
+            // progress bar is hidden.
+            Picasso.with(holder.itemView.getContext()).cancelRequest(holder.severalImageViewsTargetForPicasso);
+            holder.progressBar.setVisibility(View.GONE);
             holder.giftImage.setImageDrawable(defaultDrawable);
             holder.containerGiftImgView.setImageDrawable(defaultDrawable);
         }
