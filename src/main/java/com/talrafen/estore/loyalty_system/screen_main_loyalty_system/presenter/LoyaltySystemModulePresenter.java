@@ -46,8 +46,8 @@ public class LoyaltySystemModulePresenter implements LoyaltySystemModuleContract
 
         @Override
         public void onGiftsLoaded(List<LoyaltySystemGift> outputList) {
-            // Once loadMoreData is set, every later page is appended. Only refreshData sets it
-            // back to replace mode.
+            // Once loadMoreData is set, every later page is appended. loadMainData and
+            // refreshData set it back to replace mode.
             if (loadMoreData) {
                 view.addGifts(outputList);
                 loadMoreData = true;
@@ -145,9 +145,10 @@ public class LoyaltySystemModulePresenter implements LoyaltySystemModuleContract
 
     @Override
     public void loadMainData() {
-        // Resetting skip restarts paging at the first page. The loadMoreData flag is left as it
-        // is.
+        // Resetting skip restarts paging at the first page. The loadMoreData flag is cleared so
+        // the first page replaces the list.
         skip = 0;
+        loadMoreData = false;
         loadGifts();
     }
 
