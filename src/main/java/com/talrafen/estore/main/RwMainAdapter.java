@@ -770,6 +770,10 @@ public class RwMainAdapter extends RecyclerView.Adapter<RwMainAdapter.RwViewHold
     @SuppressWarnings("unused")
     @BindingAdapter("bannerContent")
     public static void setBannerContent(final CustomViewFlipper flipper, List<BannerPictureDetails> imgList) {
+        // A rebind replaces the pages already in the flipper, and the auto-advance is started only
+        // when the flipper had no pages yet.
+        boolean isFirstBind = flipper.getChildCount() == 0;
+        flipper.removeAllViews();
         for (BannerPictureDetails picture : imgList) {
             ImageView imageView = getFlipperImageView(flipper.getContext());
             String fragmentType = null;
@@ -797,12 +801,14 @@ public class RwMainAdapter extends RecyclerView.Adapter<RwMainAdapter.RwViewHold
 
         // The first auto-advance waits sliderTimeout milliseconds, using whatever value the last
         // banner bind stored.
-        flipper.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                flipper.showNextImage();
-            }
-        }, sliderTimeout);
+        if (isFirstBind) {
+            flipper.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    flipper.showNextImage();
+                }
+            }, sliderTimeout);
+        }
         flipper.redraw();
     }
 
