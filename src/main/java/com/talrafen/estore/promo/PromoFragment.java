@@ -169,7 +169,7 @@ public class PromoFragment extends Fragment implements Callback<PromoItemRespons
         if (promoItemResponse.getData() != null && promoItemResponse.getData().size() > 0) {
             itemsList.addAll(promoItemResponse.getData());
             adapterRv.notifyDataSetChanged();
-        } else if (itemsList.isEmpty()) {
+        } else if (itemsList.isEmpty() && getMainActivity() != null) {
             getMainActivity().showOnNothingToShowToast();
         }
         if (getMainActivity() != null) {
@@ -179,10 +179,9 @@ public class PromoFragment extends Fragment implements Callback<PromoItemRespons
 
     @Override
     public void failure(RetrofitError error) {
-        // Called before the null check below, so this line dereferences the activity even when it
-        // may be null.
-        getMainActivity().showLoadingDataErrorMessage();
+        // Shown only while an activity is registered, since it may be null.
         if (getMainActivity() != null) {
+            getMainActivity().showLoadingDataErrorMessage();
             getMainActivity().stopRefreshingAnimation();
         }
     }
