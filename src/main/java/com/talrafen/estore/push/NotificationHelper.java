@@ -110,9 +110,9 @@ class NotificationHelper {
         // the default activity.
         Intent notificationIntent = new Intent(context, MoPush.getInstance().getTargetActivity().getActivityClass(clazzKey));
         notificationIntent.putExtra(GlobalConstants.PUSH_TARGET_KEY, clazzKey);
-        // Request code 0 and FLAG_CANCEL_CURRENT mean the newest notification's intent replaces
-        // any earlier pending one.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // A random request code keeps each notification's intent separate from earlier pending
+        // ones.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         return contentIntent;
     }
 }
