@@ -53,13 +53,18 @@ class ServerInteractor {
             // the current thread.
             if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper())
                 observable = observable.subscribeOn(Schedulers.io());
-            // No error handler is given, so a failed request leaves the token unsaved and the next
-            // call tries again.
+            // A failed request is only logged, so the token stays unsaved and the next call tries
+            // again.
             observable.subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void o) {
                     PushUtils.saveToken(mApplicationContext, serverToken, GlobalConstants.STORAGE_SERVER_TOKEN_KEY);
                     System.out.println("register android device with device id" + mMoPushParams.getDeviceId() + ", app id=" + mMoPushParams.getAppId());
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    Log.e("push", "registerAndroidDevice failed", throwable);
                 }
             });
         }
@@ -106,7 +111,16 @@ class ServerInteractor {
     private void sendData(final PushData data) {
         mPushApi.sendPushToken(data)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e("push", "sendPushToken failed", throwable);
+                    }
+                });
 
     }
 
