@@ -72,9 +72,10 @@ public class ServiceItemFragment extends Fragment {
                     final MainActivity activity = ((MainActivity) getActivity());
 
                     String anonymousToken = EstoreApplication.getEstoreApplicationContext().getResources().getString(R.string.anonymous_token);
-                    // Unlike the list adapter, this check ignores getIsRegTurndOn, so the auth
-                    // dialog can appear even when that flag is off.
-                    if (!UserManager.getInstance().getIsRegOptional() &&
+                    // Like the list adapter, this check honours getIsRegTurndOn, so the auth
+                    // dialog appears only when that flag is on.
+                    if (UserManager.getInstance().getIsRegTurndOn() &&
+                            !UserManager.getInstance().getIsRegOptional() &&
                             (UserManager.getInstance().getToken().equals(anonymousToken) ||
                             UserManager.getInstance().getToken().equals(""))) {
 

@@ -57,6 +57,22 @@ public class ServicesTest {
     }
 
     @Test
+    public void withRegistrationOffAnAnonymousUserOrdersFromTheDetails() {
+        StandInServer server = TestApp.server();
+        server.dataArray("modules").asList().removeIf(module -> module.getAsJsonObject().get("programName").getAsString().equals("registration"));
+        MainActivity activity = TestApp.start();
+        Screens.open(activity, "Услуги", "services");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rw_services_page);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        Screens.tap(list, 1, R.id.btn_details_service);
+        TestApp.waitFor(() -> TestApp.shown(activity, "service_item") != null);
+        activity.findViewById(R.id.service_full_order).performClick();
+        TestApp.waitFor(() -> ADDED.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void orderAsksForSignInWhenRegistrationIsRequired() {
         StandInServer server = TestApp.server();
         server.dataObject("moduleSettings").getAsJsonObject("registration").addProperty("registrationOptional", false);
