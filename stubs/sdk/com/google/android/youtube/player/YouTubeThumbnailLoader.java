@@ -16,6 +16,7 @@ public class YouTubeThumbnailLoader {
     private final YouTubeThumbnailView view;
     private OnThumbnailLoadedListener listener;
     private String videoId;
+    private boolean released;
 
     YouTubeThumbnailLoader(YouTubeThumbnailView view) {
         this.view = view;
@@ -35,12 +36,22 @@ public class YouTubeThumbnailLoader {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (released) {
+                return;
+            }
             if (TextUtils.isEmpty(videoId)) {
                 target.onThumbnailError(view, ErrorReason.NO_VIDEO_ID);
             } else {
                 target.onThumbnailLoaded(view, videoId);
             }
         });
+    }
+
+    /**
+     * Frees the loader; a request still pending reports nothing.
+     */
+    public void release() {
+        released = true;
     }
 
     /** Stand-in only: the id last given to setVideo. */

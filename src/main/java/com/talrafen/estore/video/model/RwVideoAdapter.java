@@ -94,6 +94,10 @@ public class RwVideoAdapter extends RecyclerView.Adapter<RwVideoAdapter.RwViewHo
             thumbnailListener.setPlayButton(holder.playBtn);
             // The tag is set after initialize; the success callback reads it to choose the video,
             // so it is expected to run after this bind finishes.
+            YouTubeThumbnailLoader oldLoader = thumbnailMap.remove(holder.thumbnail);
+            if (oldLoader != null) {
+                oldLoader.release();
+            }
             holder.thumbnail.initialize(key, thumbnailListener);
             holder.title.setText(item.getTitle());
             holder.thumbnail.setTag(item.getVidId());
@@ -117,6 +121,15 @@ public class RwVideoAdapter extends RecyclerView.Adapter<RwVideoAdapter.RwViewHo
     @Override
     public int getItemCount() {
         return this.videoList.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (YouTubeThumbnailLoader loader : thumbnailMap.values()) {
+            loader.release();
+        }
+        thumbnailMap.clear();
     }
 
     private final class ThumbnailListener implements YouTubeThumbnailView.OnInitializedListener,
@@ -146,8 +159,11 @@ public class RwVideoAdapter extends RecyclerView.Adapter<RwVideoAdapter.RwViewHo
 
         @Override
         public void onInitializationSuccess(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
-            // Each loader is stored under its view, replacing any earlier one for that view.
-            thumbnailMap.put(thumbnailView, thumbnailLoader);
+            // Each loader is stored under its view, releasing any earlier one for that view.
+            YouTubeThumbnailLoader previous = thumbnailMap.put(thumbnailView, thumbnailLoader);
+            if (previous != null && previous != thumbnailLoader) {
+                previous.release();
+            }
             thumbnailLoader.setOnThumbnailLoadedListener(this);
             // The video id is read from the view tag set in onBindViewHolder.
             String vidId = (String) thumbnailView.getTag();
