@@ -97,7 +97,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
     public void onCreate(Bundle savedInstanceState) {
 
         restAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setEndpoint(this.getString(R.string.mobile_url)).build();
 
         cartApi = restAdapter.create(CartApi.class);

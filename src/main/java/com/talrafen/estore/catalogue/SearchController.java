@@ -68,7 +68,7 @@ public class SearchController {
         if (searchApi == null) {
             searchApi = new RestAdapter.Builder()
                     .setEndpoint(context.getString(R.string.mobile_url))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(SearchApi.class);
         }

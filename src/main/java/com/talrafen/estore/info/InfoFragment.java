@@ -63,7 +63,7 @@ public class InfoFragment extends Fragment implements Callback<InfoModuleRespons
         recycler.setAdapter(recyclerAdapter);
         recycler.setLayoutManager(recyclerLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        dataRestAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(getString(R.string.mobile_url)).build();
+        dataRestAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.NONE).setEndpoint(getString(R.string.mobile_url)).build();
         Log.v("analytics", "send event");
         MoAnalytics.viewPage("info");
         infoApi = dataRestAdapter.create(InfoApi.class);

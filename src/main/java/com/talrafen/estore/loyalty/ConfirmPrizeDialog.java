@@ -67,7 +67,7 @@ public class ConfirmPrizeDialog extends DialogFragment
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog);
         // The REST client and app id are built in onCreate so they exist before any button click
         // can send a request.
-        rest = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(getString(R.string.mobile_url)).build();
+        rest = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.NONE).setEndpoint(getString(R.string.mobile_url)).build();
         loyaltyApi = rest.create(LoyaltyApi.class);
         appId = getResources().getString(R.string.app_id);
     }

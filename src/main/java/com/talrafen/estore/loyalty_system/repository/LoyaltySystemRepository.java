@@ -81,7 +81,7 @@ public class LoyaltySystemRepository {
     private RestAdapter getRestAdapter() {
         if (mRestAdapter == null) {
             mRestAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .setEndpoint(EstoreApplication.getEstoreApplicationContext().getString(R.string.mobile_url))
                     .build();
         }
