@@ -154,7 +154,7 @@ public class PromoFragment extends Fragment implements Callback<PromoItemRespons
 
         // Assumes v is a direct child of promoRv; for any other view the position is NO_POSITION
         // (-1) and get(-1) throws.
-        int pos = promoRv.getChildAdapterPosition((View) (v));
+        int pos = promoRv.getChildAdapterPosition(v);
         PromoCardItemDto item = itemsList.get(pos);
 
         // listenerRequest is never assigned in this class, so this call depends on it being set
