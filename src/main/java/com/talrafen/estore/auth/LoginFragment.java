@@ -38,8 +38,7 @@ public class LoginFragment extends Fragment implements AuthClickListener {
 		final FragmentLoginBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
 		binding.setLogin(model);
 		binding.setClick(this);
-		final View root = binding.getRoot();
-		return root;
+		return binding.getRoot();
 	}
 
 	@Override

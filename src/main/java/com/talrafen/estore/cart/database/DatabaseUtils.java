@@ -117,8 +117,7 @@ public class DatabaseUtils {
      * holding "".
      */
     public static String[] getPicUrlsArray(final String string) {
-        final String [] res = string.split(Pattern.quote(SEPARATOR));
-        return res;
+        return string.split(Pattern.quote(SEPARATOR));
     }
     /**
      * product_options receives "empty" when the product has no options; generateProductList relies

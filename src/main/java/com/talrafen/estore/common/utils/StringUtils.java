@@ -91,14 +91,12 @@ public class StringUtils {
 
     public static String toJson(BaseResponse data) {
         Gson gson = new Gson();
-        String strJsonData = gson.toJson(data);
-        return strJsonData;
+        return gson.toJson(data);
     }
 
     public static ExtraModuleResponse fromJson(String data) {
         Gson gson = new Gson();
-        ExtraModuleResponse extraModules = gson.fromJson(data, ExtraModuleResponse.class);
-        return extraModules;
+        return gson.fromJson(data, ExtraModuleResponse.class);
     }
 
 

@@ -61,9 +61,7 @@ public class GalleryFoldersListAdapter extends RecyclerView.Adapter<GalleryFolde
         // Create a new view.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_gallery_folder, parent, false);
-        final ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

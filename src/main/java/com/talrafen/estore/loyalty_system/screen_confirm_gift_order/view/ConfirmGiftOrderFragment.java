@@ -67,9 +67,7 @@ public class ConfirmGiftOrderFragment extends Fragment implements ConfirmGiftOrd
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_confirm_gift_order, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_confirm_gift_order, container, false);
     }
 
     @Override
