@@ -22,6 +22,7 @@ import com.talrafen.estore.auth.dialog.FieldChangeDialogFragment;
 import com.talrafen.estore.auth.dialog.PassChangeDialogFragment;
 import com.talrafen.estore.auth.listener.FieldChangeListener;
 import com.talrafen.estore.auth.listener.ProfileClickListener;
+import com.talrafen.estore.auth.model.FieldType;
 import com.talrafen.estore.auth.rest.Field;
 import com.talrafen.estore.auth.rest.FieldsUpdateRequest;
 import com.talrafen.estore.auth.rest.Password;
@@ -218,9 +219,9 @@ public class UserProfileFragment extends Fragment implements ProfileClickListene
 
 	@Override
 	public void onFieldChangeClick(View view, Field field) {
-		if(field.getType() == 1) {
+		if(field.getType() == FieldType.PASSWORD) {
 			openPassChangeDialog();
-		} else if(field.getType() == 2 || field.getType() == 0) {
+		} else if(field.getType() == FieldType.OTHER || field.getType() == FieldType.PHONE) {
 			openFieldChangeDialog(view, field);
 		}
 	}
@@ -249,7 +250,7 @@ public class UserProfileFragment extends Fragment implements ProfileClickListene
 		// If several type-0 fields exist, the last one wins. If there are none, both values stay
 		// null and are sent that way.
 		for(Field f : fieldList) {
-			if(f.getType() == 0) {
+			if(f.getType() == FieldType.PHONE) {
 				// The selected index must fall within operator_codes, or get() throws
 				// IndexOutOfBoundsException.
 				operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(f.getSelectedOperatorIndex());
@@ -296,7 +297,7 @@ public class UserProfileFragment extends Fragment implements ProfileClickListene
 		int operatorCode = -1;
 		String phoneNumber = null;
 		for (Field field : fieldList) {
-			if (field.getType() == 0) {
+			if (field.getType() == FieldType.PHONE) {
 				operatorCode = field.getSelectedOperatorIndex();
 				phoneNumber = field.getValue();
 			}

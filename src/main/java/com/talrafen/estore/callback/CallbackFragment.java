@@ -1,5 +1,6 @@
 package com.talrafen.estore.callback;
 
+import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -140,9 +141,9 @@ public class CallbackFragment extends Fragment implements Callback<CallbackModul
         msg.setName(obj.getName());
         msg.setPhone(obj.getPhone());
         msg.setComment(obj.getComment());
-        // Mode 0 is private mode; the email defaults to an empty string when it was never saved,
-        // and the request is still sent.
-        String email = getActivity().getPreferences(0).getString("email", "");
+        // The email defaults to an empty string when it was never saved, and the request is still
+        // sent.
+        String email = getActivity().getPreferences(Context.MODE_PRIVATE).getString("email", "");
         CallbackRequest callbackRequest = new CallbackRequest(email, getResources().getString(R.string.app_name), "EXAMPLE STUDIO", msg);
 
         callbackApi.sendCallbackMessage(getResources().getString(R.string.app_id), callbackRequest, new Callback<CallbackMessageResponse>() {

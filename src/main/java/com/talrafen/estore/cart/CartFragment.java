@@ -464,7 +464,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         try {
             discount = responseBody.getData().getDiscount();
             TextView discountTv = (TextView) discountView.findViewById(R.id.discount_text_view_id);
-            if(discount.getDiscountType() == 2) {
+            if(discount.getDiscountType() == ProductsServicesResponseBody.Discount.DISCOUNT_TYPE_INT_CURRENCY) {
                 if (curr == null) {
                     // When no currency is set yet, the text is filled only through the services
                     // branch.
@@ -479,7 +479,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     discountTv.setText(discount.getDiscountValue() + " " + curr);
                 }
             }
-            else if(discount.getDiscountType() == 1) {
+            else if(discount.getDiscountType() == ProductsServicesResponseBody.Discount.DISCOUNT_TYPE_INT_PERCENT) {
                 discountTv.setText(discount.getDiscountValue() + " %");
             }
         } catch(NullPointerException ex) {

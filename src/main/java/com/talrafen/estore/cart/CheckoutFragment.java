@@ -182,13 +182,13 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
             for (AdditionalField additionalField : additionalFields) {
                 if (additionalField.isActive()) {
                     switch (additionalField.getValue()) {
-                        case 1:
+                        case CheckoutFields.ADDITIONAL_FIELD_COMPANY:
                             checkoutFields.showCustomerCompanyField();
                             break;
-                        case 2:
+                        case CheckoutFields.ADDITIONAL_FIELD_ADDITONAL_PHONE:
                             checkoutFields.showCustomerAdditionalPhoneField();
                             break;
-                        case 3:
+                        case CheckoutFields.ADDITIONAL_FIELD_DATE:
                             checkoutFields.showDeliveryDate();
                             break;
                         default:
@@ -284,7 +284,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
         Log.e("ORDER-RESULT-CREATED ", String.valueOf(responce.getOrderDate()));
         if (onlinePayment != null) {
             switch (onlinePayment.getId()) {
-                case 5:
+                case CheckoutFields.ONLINE_PAYMENT_METHOD_LIQPAY:
                     if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(EstoreApplication.getEstoreApplicationContext(), R.string.order_sent,
@@ -296,22 +296,22 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
                         }
                     }
                     break;
-                case 6:
+                case CheckoutFields.ONLINE_PAYMENT_METHOD_QUASAVIA:
                     Toast.makeText(EstoreApplication.getEstoreApplicationContext(), R.string.order_sent,
                             Toast.LENGTH_SHORT).show();
                     exit();
                     break;
-                case 7:
+                case CheckoutFields.ONLINE_PAYMENT_METHOD_ARSENAL:
                     Toast.makeText(EstoreApplication.getEstoreApplicationContext(), R.string.order_sent,
                             Toast.LENGTH_SHORT).show();
                     payWithArsenal(orderId);
                     break;
-                case 8:
+                case CheckoutFields.ONLINE_PAYMENT_METHOD_SMARTPOS:
                     Toast.makeText(EstoreApplication.getEstoreApplicationContext(), R.string.order_sent,
                             Toast.LENGTH_SHORT).show();
                     payWithSmartPos(orderId);
                     break;
-                case 9:
+                case CheckoutFields.ONLINE_PAYMENT_METHOD_WAYFORPAY:
                     Toast.makeText(EstoreApplication.getEstoreApplicationContext(), R.string.order_sent,
                             Toast.LENGTH_SHORT).show();
                     payWithWayForPay(orderId, created);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talrafen.estore.auth.listener.ProfileClickListener;
+import com.talrafen.estore.auth.model.FieldType;
 import com.talrafen.estore.auth.rest.Field;
 import com.talrafen.estore.cache.UserManager;
 import com.talrafen.estore.databinding.ItemAuthPhoneBinding;
@@ -44,18 +45,15 @@ public class RvProfileAdapter extends RecyclerView.Adapter<RvProfileAdapter.Prof
                 ItemProfileFieldBinding fieldBinding = ItemProfileFieldBinding.inflate(inflater, parent, false);
                 holder = new FieldViewHolder(fieldBinding.getRoot());
                 break;
-            // phone
-            case 0:
+            case FieldType.PHONE:
                 ItemAuthPhoneBinding pBinding = ItemAuthPhoneBinding.inflate(inflater, parent, false);
                 holder = new PhoneViewHolder(pBinding.getRoot());
                 break;
-            // logout
-            case 5:
+            case FieldType.LOGOUT:
                 ItemProfileLogoutBinding logoutBinding = ItemProfileLogoutBinding.inflate(inflater, parent, false);
                 holder = new LogoutViewHolder(logoutBinding.getRoot());
                 break;
-            // save
-            case 6:
+            case FieldType.SAVE:
                 ItemProfileSaveBinding saveBinding = ItemProfileSaveBinding.inflate(inflater, parent, false);
                 holder = new SaveViewHolder(saveBinding.getRoot());
                 break;
@@ -74,18 +72,18 @@ public class RvProfileAdapter extends RecyclerView.Adapter<RvProfileAdapter.Prof
                 fieldHolder.binding.setField(field);
                 fieldHolder.binding.setClick(listener);
                 break;
-            case 0:
+            case FieldType.PHONE:
                 // The operator choice is re-read from UserManager on every bind, so the spinner
                 // shows the stored operator rather than one picked earlier in this row.
                 field.setSelectedOperatorIndex(UserManager.getInstance().getOperatorId());
                 ((PhoneViewHolder) holder).binding.setField(field);
                 break;
-            case 5:
+            case FieldType.LOGOUT:
                 LogoutViewHolder logoutHolder = (LogoutViewHolder) holder;
                 logoutHolder.binding.setField(field);
                 logoutHolder.binding.setClick(listener);
                 break;
-            case 6:
+            case FieldType.SAVE:
                 SaveViewHolder saveHolder = (SaveViewHolder) holder;
                 saveHolder.binding.setField(field);
                 saveHolder.binding.setClick(listener);

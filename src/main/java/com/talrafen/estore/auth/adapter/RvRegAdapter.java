@@ -18,6 +18,7 @@ import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthFragmentCallback;
 import com.talrafen.estore.auth.listener.AuthClickListener;
 import com.talrafen.estore.auth.model.BaseRvItem;
+import com.talrafen.estore.auth.model.FieldType;
 import com.talrafen.estore.auth.model.SubmitItem;
 import com.talrafen.estore.auth.rest.Field;
 import com.talrafen.estore.databinding.ItemAuthDescBinding;
@@ -50,18 +51,15 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
                 ItemAuthEditTextBinding eBinding = ItemAuthEditTextBinding.inflate(inflater, parent, false);
                 holder = new EditTextViewHolder(eBinding.getRoot(), viewType);
                 break;
-            // phone
-            case 0:
+            case FieldType.PHONE:
                 ItemAuthPhoneBinding pBinding = ItemAuthPhoneBinding.inflate(inflater, parent, false);
                 holder = new PhoneViewHolder(pBinding.getRoot(), viewType);
                 break;
-            // description
-            case 3:
+            case FieldType.DESC:
                 ItemAuthDescBinding dBinding = ItemAuthDescBinding.inflate(inflater, parent, false);
                 holder = new DescViewHolder(dBinding.getRoot(), viewType);
                 break;
-            // submit
-            case 4:
+            case FieldType.SUBMIT:
                 ItemAuthSubmitBinding sBinding = ItemAuthSubmitBinding.inflate(inflater, parent, false);
                 holder = new SubmitViewHolder(sBinding.getRoot(), viewType);
                 break;
@@ -115,7 +113,7 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
                     ((EditTextViewHolder) holder).binding.refEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 }
                 break;
-            case 0:
+            case FieldType.PHONE:
                 ((PhoneViewHolder) holder).binding.setField((Field) items.get(position));
                 ((PhoneViewHolder) holder).binding.operatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -134,10 +132,10 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
                     }
                 });
                 break;
-            case 3:
+            case FieldType.DESC:
                 ((DescViewHolder) holder).binding.setDesc((Field) items.get(position));
                 break;
-            case 4:
+            case FieldType.SUBMIT:
                 SubmitViewHolder submitHolder = (SubmitViewHolder) holder;
                 submitHolder.binding.setSubmit((SubmitItem) items.get(position));
                 submitHolder.binding.setClick(this);
@@ -253,7 +251,7 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
      */
     private String checkObligatoryFields() {
         for (BaseRvItem item : items) {
-            if (item.getType() == 2) {
+            if (item.getType() == FieldType.OTHER) {
                 Field field = (Field) item;
                 if (!field.getOptional() && (field.getValue() == null || field.getValue().isEmpty())) {
                     //empty field

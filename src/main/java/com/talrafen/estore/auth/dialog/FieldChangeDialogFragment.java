@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talrafen.estore.R;
 import com.talrafen.estore.auth.listener.FieldChangeListener;
+import com.talrafen.estore.auth.model.FieldType;
 import com.talrafen.estore.auth.rest.Field;
 import com.talrafen.estore.common.utils.StringUtils;
 import com.talrafen.estore.databinding.FragmentProfileDialogFieldBinding;
@@ -99,7 +100,7 @@ public class FieldChangeDialogFragment extends DialogFragment {
         * */
         if(!confirmed){
             field.setValue(cachedValue);
-        }else if(field.getType() == 0 && !StringUtils.matches(field.getValue(), "^\\d{7,20}")){
+        }else if(field.getType() == FieldType.PHONE && !StringUtils.matches(field.getValue(), "^\\d{7,20}")){
             field.setValue(cachedValue);
             // The callback is needed only on this path, where a type 0 value is rejected.
             callback.showMessage(getString(R.string.auth_error_phone_format));

@@ -16,6 +16,7 @@ import com.talrafen.estore.databinding.ItemChipBinding;
 import com.talrafen.estore.loyalty.listeners.AdapterCallbackListener;
 import com.talrafen.estore.loyalty.listeners.ChipClickListener;
 import com.talrafen.estore.loyalty.model.ChipData;
+import com.talrafen.estore.loyalty.model.ChipType;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -73,10 +74,10 @@ public class ChipGridAdapter extends BaseAdapter {
                     // The handler reads the chip argument passed in by the binding, not the
                     // captured one. A listener must be set before any click.
                     switch (chip.getType()) {
-                        case 1:
+                        case ChipType.TO_PRESS:
                             listener.onPromoChipClicked();
                             break;
-                        case 4:
+                        case ChipType.PRIZE_ACHIEVED:
                             listener.onPrizeChipClicked();
                             break;
                         default:
@@ -104,7 +105,7 @@ public class ChipGridAdapter extends BaseAdapter {
         } else {
             placeHolderId = R.drawable.ic_star_temp;
         }
-        if (chip.getType() == 4 || chip.getType() == 3) {
+        if (chip.getType() == ChipType.PRIZE_ACHIEVED || chip.getType() == ChipType.PRIZE_NOT_ACHIEVED) {
             iv.setImageResource(placeHolderId);
         } else {
             // A null URL is routed through getNotNullPicUrl before Picasso loads it.
@@ -123,19 +124,19 @@ public class ChipGridAdapter extends BaseAdapter {
         int drawableId;
         // Types 2, 3 and any unknown value all share the disabled background.
         switch (type) {
-            case 0:
+            case ChipType.PRESSED:
                 drawableId = R.drawable.ic_chip_pressed;
                 break;
-            case 1:
+            case ChipType.TO_PRESS:
                 drawableId = R.drawable.ic_chip_to_press;
                 break;
-            case 2:
+            case ChipType.DISABLED:
                 drawableId = R.drawable.ic_chip_disabled;
                 break;
-            case 3:
+            case ChipType.PRIZE_NOT_ACHIEVED:
                 drawableId = R.drawable.ic_chip_disabled;
                 break;
-            case 4:
+            case ChipType.PRIZE_ACHIEVED:
                 drawableId = R.drawable.ic_chip_clickable;
                 break;
             default:
