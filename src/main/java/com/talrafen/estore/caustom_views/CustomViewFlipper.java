@@ -161,13 +161,13 @@ public class CustomViewFlipper extends ViewFlipper {
         dotCenterY = h * 0.90f;
         radius = w * 0.01f;
         activeRadius = w * 0.015f;
-        final float tmp = w * 0.04f;
+        final float dotSpacing = w * 0.04f;
         float middle = w / 2f;
-        middle -= (count - 1) * tmp / 2;
+        middle -= (count - 1) * dotSpacing / 2;
         dots = new Dot[count];
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new Dot(middle);
-            middle += tmp;
+            middle += dotSpacing;
         }
     }
 

@@ -90,7 +90,7 @@ public class FieldsUpdateRequest {
 
             result.setUserId(userId);
             result.setToken(token);
-            result.setEmail(getEmail(fields));
+            result.setEmail(getFirstPhone(fields));
             result.setPlatform("android");
             // оператор и телефон передаются под фиксированными id полей
             Map<String, String> fieldMap = getFieldMap(fields);
@@ -125,7 +125,7 @@ public class FieldsUpdateRequest {
     /**
      * Returns the value of the first PHONE field, or null if none exists.
      */
-    private static String getEmail(List<Field> fields) {
+    private static String getFirstPhone(List<Field> fields) {
         String result = null;
         if(fields != null){
             for(Field f : fields){
