@@ -117,10 +117,12 @@ public class CustomViewFlipper extends ViewFlipper {
     }
 
     /**
-     * Call this after changing children so the dot count follows getChildCount.
+     * Call this after changing children so the dot count follows getChildCount and the dot the
+     * displayed child.
      */
     public void redraw() {
         this.count = getChildCount();
+        this.current = getDisplayedChild();
         this.invalidate();
     }
 
