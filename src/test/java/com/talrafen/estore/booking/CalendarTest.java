@@ -131,9 +131,13 @@ public class CalendarTest {
         ArrayList<View> days = new ArrayList<>();
         calendar.findViewsWithText(days, String.valueOf(day.getDayOfMonth()), View.FIND_VIEWS_WITH_TEXT);
         for (View view : days) {
+            // the month's title may hold the number too
+            if (!view.isShown() || !((TextView) view).getText().toString().equals(String.valueOf(day.getDayOfMonth()))) {
+                continue;
+            }
             Method date = view.getClass().getMethod("getDate");
             date.setAccessible(true);
-            if (view.isShown() && wanted.equals(date.invoke(view))) {
+            if (wanted.equals(date.invoke(view))) {
                 view.performClick();
                 TestApp.waitFor(() -> true);
                 return;
