@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit.RestAdapter;
 
@@ -284,6 +287,11 @@ public class CalendarTest {
         booking.getChildFragmentManager().findFragmentById(R.id.calendar_fragment_container).getView()
                 .findViewById(R.id.btn_calendar_time_picker_selector).performClick();
         assertEquals("Для записи необходимо войти в аккаунт", Screen.toast());
+
+        // going to the background saves the open day pages with the rest of the screen
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(activity, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, state));
+        state.writeToParcel(Parcel.obtain(), 0);
     }
 
 

@@ -54,14 +54,14 @@ public class CalendarDatePage extends Fragment {
     private ProgressBar mProgress;
 
     /**
-     * The listener goes into the arguments as a Serializable, so it must survive being restored
-     * from the bundle; the page reads both values back in onCreateView.
+     * The day goes into the arguments, which the page reads back in onCreateView. The listener
+     * stays in a field: it holds its fragment, which cannot be serialized when the state is saved.
      */
     public static Fragment getInstance(Day day, TimeSelectedListener listener) {
         Bundle bundle = new Bundle();
         CalendarDatePage fragment = new CalendarDatePage();
         bundle.putParcelable(CalendarDatePage.DATA_KEY, day);
-        bundle.putSerializable(CalendarDatePage.LISTENER_KEY, listener);
+        fragment.mListener = listener;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -87,7 +87,6 @@ public class CalendarDatePage extends Fragment {
         // request is sent.
         if (getArguments() != null) {
             mCurrentDay = getArguments().getParcelable(DATA_KEY);
-            mListener = (TimeSelectedListener) getArguments().getSerializable(LISTENER_KEY);
 
         }
         restAdapter = new RestAdapter.Builder()
@@ -194,7 +193,8 @@ public class CalendarDatePage extends Fragment {
     }
 
     /**
-     * Extends Serializable so instances can travel in fragment argument bundles.
+     * Extends Serializable, yet instances stay out of argument bundles, since they hold their
+     * fragment.
      */
     public interface TimeSelectedListener extends Serializable {
         void onTimeSelected(TimeModel model);

@@ -53,9 +53,11 @@ public class CalendarDatePagerFragment extends Fragment implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(DATA_LIST_KEY,daysList);
         bundle.putParcelable(DATA_KEY,clickedDay);
-        bundle.putSerializable(DATA_LISTENER_KEY,listener);
         CalendarDatePagerFragment dialog = new CalendarDatePagerFragment();
         dialog.setArguments(bundle);
+        // Kept out of the arguments: the listener holds its fragment, which cannot be serialized
+        // when the state is saved.
+        dialog.mListener = listener;
         return dialog;
     }
 
@@ -77,7 +79,6 @@ public class CalendarDatePagerFragment extends Fragment implements View.OnClickL
         if (getArguments() != null) {
             mDaysList = getArguments().getParcelableArrayList(DATA_LIST_KEY);
             mSelectedDay = getArguments().getParcelable(DATA_KEY);
-            mListener = (CalendarDatePage.TimeSelectedListener) getArguments().getSerializable(DATA_LISTENER_KEY);
             updateDateTitle();
             // Relies on Day equality; if the clicked day is not found the index is -1.
             selectedPagerPosition = mDaysList.indexOf(mSelectedDay);

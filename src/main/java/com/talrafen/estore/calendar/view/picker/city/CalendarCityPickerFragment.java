@@ -44,16 +44,17 @@ public class CalendarCityPickerFragment extends DialogFragment {
 
 
     /**
-     * Everything goes into the arguments bundle so the fragment keeps working with its empty
-     * constructor; the listener must therefore be Serializable.
+     * The data goes into the arguments bundle so the fragment keeps working with its empty
+     * constructor. The listener stays in a field: it holds its fragment, which cannot be
+     * serialized when the state is saved.
      */
     public static CalendarCityPickerFragment makeDialog(ArrayList<String> dataset, ItemSelectedListener listener, boolean isSingleSelection) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList(DATA_KEY, dataset);
-        bundle.putSerializable(LISTENER_KEY, listener);
         bundle.putBoolean(SELECTION_TYPE_KEY, isSingleSelection);
         CalendarCityPickerFragment dialog = new CalendarCityPickerFragment();
         dialog.setArguments(bundle);
+        dialog.mListener = listener;
         return dialog;
     }
 
@@ -89,7 +90,6 @@ public class CalendarCityPickerFragment extends DialogFragment {
             // Arguments are read before initRecycler, because the adapter sizes its checked array
             // from this list.
             mDataList = getArguments().getStringArrayList(DATA_KEY);
-            mListener = (ItemSelectedListener) getArguments().getSerializable(LISTENER_KEY);
             isSingleSelection = getArguments().getBoolean(SELECTION_TYPE_KEY);
         }
 
@@ -194,7 +194,8 @@ public class CalendarCityPickerFragment extends DialogFragment {
     }
 
     /**
-     * Extends Serializable so that it can be stored in the arguments bundle.
+     * Extends Serializable, yet instances stay out of argument bundles, since they hold their
+     * fragment.
      */
     public interface ItemSelectedListener extends Serializable {
         void onSingleItemSelected(String item);

@@ -40,15 +40,15 @@ public class CalendarServicePickerFragment extends DialogFragment {
 
 
     /**
-     * Services travel as Parcelables and the listener as a Serializable, so the fragment can be
-     * rebuilt from its arguments alone.
+     * Services travel as Parcelables in the arguments. The listener stays in a field: it holds its
+     * fragment, which cannot be serialized when the state is saved.
      */
     public static CalendarServicePickerFragment makeDialog(ArrayList<Service> dataset, ServicesSelectedListener listener) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(DATA_KEY, dataset);
-        bundle.putSerializable(LISTENER_KEY, listener);
         CalendarServicePickerFragment dialog = new CalendarServicePickerFragment();
         dialog.setArguments(bundle);
+        dialog.mListener = listener;
         return dialog;
     }
 
@@ -79,7 +79,6 @@ public class CalendarServicePickerFragment extends DialogFragment {
 
         if (getArguments() != null) {
             mServicesList = getArguments().getParcelableArrayList(DATA_KEY);
-            mListener = (ServicesSelectedListener) getArguments().getSerializable(LISTENER_KEY);
         }
 
         initRecycler(v, mServicesList);
