@@ -266,6 +266,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
         message.setOrder(order);
         message.setPlatform("android");
 
+        onlinePayment = null;
         if (checkoutFields.getPaymentType().equals(getString(R.string.online_payment))) {
             onlinePayment = checkoutFields.getOnlinePayment();
             clientInfo.setPaymentMethod(String.valueOf(onlinePayment.getId()));
@@ -282,7 +283,8 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
         orderId = responce.getOrderId();
         created = responce.getOrderDate();
         Log.e("ORDER-RESULT-CREATED ", String.valueOf(responce.getOrderDate()));
-        if (onlinePayment != null) {
+        // A payment needs this screen; once the user has left it, the order is only confirmed.
+        if (onlinePayment != null && getActivity() != null) {
             switch (onlinePayment.getId()) {
                 case CheckoutFields.ONLINE_PAYMENT_METHOD_LIQPAY:
                     if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE)
@@ -366,6 +368,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
 
         if (liqPayCurrency == null) {
             Toast.makeText(getContext(), "Incorrect currency", Toast.LENGTH_SHORT).show();
+            exit();
             return;
         }
 
@@ -474,6 +477,9 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void failure(RetrofitError error) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), R.string.order_no_sent, Toast.LENGTH_SHORT).show();
         error.printStackTrace();
         showProgress(false);

@@ -1,6 +1,7 @@
 package com.talrafen.estore.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,32 @@ public class PaymentTest {
         TestApp.waitFor(() -> "Оплата прошла успешно".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject client = CartSteps.orders().get(1).getAsJsonObject().getAsJsonObject("order").getAsJsonObject("clientInfo");
         assertEquals("5", client.get("paymentMethod").getAsString());
+
+        // a currency LiqPay does not take: the order stays sent and the checkout closes
+        for (JsonElement product : server.dataArray("products")) {
+            product.getAsJsonObject().addProperty("currency", "тг");
+        }
+        order(server, activity);
+        TestApp.waitFor(() -> "Incorrect currency".equals(ShadowToast.getTextOfLatestToast())
+                && TestApp.shown(activity, Fragments.MAIN) != null);
+    }
+
+    @Test
+    public void aCashOrderAfterARefusedOnlineOneStartsNoPayment() {
+        StandInServer server = TestApp.server();
+        MainActivity activity = shop(server, 7, "руб.");
+        // a phone number too short for the shop: the order is refused
+        fillCheckout(server, activity);
+        ((TextView) activity.findViewById(R.id.checkout_phone_field)).setText("12345");
+        activity.findViewById(R.id.checkout_btn_confirm).performClick();
+        TestApp.waitFor(() -> "Не удалось отправить заказ".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) activity.findViewById(R.id.checkout_phone_field)).setText("+7 912 345-67-89");
+        ((Spinner) activity.findViewById(R.id.checkout_payment)).setSelection(0);
+        activity.findViewById(R.id.checkout_btn_confirm).performClick();
+        TestApp.waitFor(() -> TestApp.shown(activity, Fragments.MAIN) != null);
+        assertEquals("Заказ отправлен", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -188,6 +215,12 @@ public class PaymentTest {
 
     /** Puts a product into the cart and orders it, picked up at the shop and paid online. */
     private static void order(StandInServer server, MainActivity activity) {
+        fillCheckout(server, activity);
+        activity.findViewById(R.id.checkout_btn_confirm).performClick();
+    }
+
+    /** Puts a product into the cart and fills in the checkout for a pickup at the shop paid online. */
+    private static void fillCheckout(StandInServer server, MainActivity activity) {
         CartSteps.putProduct(server, "p2");
         CartSteps.openCart(activity);
         activity.findViewById(R.id.cart_btn_order).performClick();
@@ -199,7 +232,6 @@ public class PaymentTest {
         ((TextView) activity.findViewById(R.id.checkout_name_field)).setText("Иван");
         ((TextView) activity.findViewById(R.id.checkout_phone_field)).setText("+7 912 345-67-89");
         ((TextView) activity.findViewById(R.id.checkout_county_field)).setText("Россия");
-        activity.findViewById(R.id.checkout_btn_confirm).performClick();
     }
 
     private static BasePaymentParams.PayerCredentials payer(String phone) {
