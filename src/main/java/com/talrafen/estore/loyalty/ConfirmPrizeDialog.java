@@ -95,6 +95,8 @@ public class ConfirmPrizeDialog extends DialogFragment
                 break;
             case R.id.dlg_confirm_prize_btn_yes:
                 // The dialog stays open until the request completes; only a success dismisses it.
+                // Yes waits meanwhile, so the prize is asked for once.
+                btnYes.setEnabled(false);
                 setConfirmPrizeRequest();
                 break;
         }
@@ -115,11 +117,22 @@ public class ConfirmPrizeDialog extends DialogFragment
     }
 
     /**
-     * Any response counts as success here; the err flag in the body is not checked.
+     * A body with its err flag set is a refusal: like a failure, it keeps the dialog open.
      */
     @Override
     public void success(BaseResponse baseResponse, Response response) {
-        callBackListener.clearChipsCount();
+        if (!baseResponse.getErr()) {
+            callBackListener.clearChipsCount();
+        }
+        // A dialog closed before the answer came has nothing left to show or leave.
+        if (!isAdded()) {
+            return;
+        }
+        if (baseResponse.getErr()) {
+            Toast.makeText(getActivity(), baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+            btnYes.setEnabled(true);
+            return;
+        }
         // Pops the screen beneath the dialog off the back stack, then closes the dialog itself.
         getFragmentManager().popBackStack();
         dismiss();
@@ -127,7 +140,11 @@ public class ConfirmPrizeDialog extends DialogFragment
 
     @Override
     public void failure(RetrofitError error) {
+        if (!isAdded()) {
+            return;
+        }
         // Failure keeps the dialog open so the user can press Yes again.
         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        btnYes.setEnabled(true);
     }
 }

@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The loyalty promos (chips): the promo list, a promo's chip grid with its promo codes, and the prize.
@@ -85,6 +87,15 @@ public class LoyaltyPromosTest {
         TestApp.screenshot(activity.getWindow().getDecorView(), "loyalty-prize");
         Screens.click(TestApp.shown(activity, "loyalty_prize").getView(), "Получить приз");
         TestApp.waitFor(() -> dialog() != null);
+
+        // a claim the server refuses keeps the dialog open and the chips collected
+        Map<String, String> tokens = new HashMap<>(server.tokens);
+        server.tokens.clear();
+        Screens.click(dialog().getWindow().getDecorView(), "Да");
+        TestApp.waitFor(() -> "INVALID_TOKEN".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog() != null && dialog().isShowing());
+        server.tokens.putAll(tokens);
+
         Screens.click(dialog().getWindow().getDecorView(), "Да");
         TestApp.waitFor(() -> TestApp.shown(activity, "loyalty_item") != null && dialog() == null);
         assertEquals("TDDD", chips());
