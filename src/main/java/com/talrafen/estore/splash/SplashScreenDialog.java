@@ -133,11 +133,14 @@ public class SplashScreenDialog extends DialogFragment {
             } else {
                 long remainTime = MIN_SHOW_TIME - passedTime;
                 // Handler() binds to the calling thread's looper, so this must be called from a
-                // looper thread such as the UI thread.
+                // looper thread such as the UI thread. By then the activity may have gone to the
+                // background, or finished and taken the dialog with it.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
+                        if (isAdded()) {
+                            dismissAllowingStateLoss();
+                        }
                     }
                 }, remainTime);
             }
