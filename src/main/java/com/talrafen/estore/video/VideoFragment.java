@@ -176,6 +176,10 @@ public class VideoFragment extends Fragment implements RwVideoAdapter.VideoAdapt
 
     @Override
     public void failure(RetrofitError error) {
+        // Nothing shows once the user has left the screen.
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity().getBaseContext(), getResources().getText(R.string.video_error), Toast.LENGTH_LONG).show();
     }
 
