@@ -271,12 +271,14 @@ public class CalendarTest {
         booking.getView().findViewById(R.id.btn_master_selection).performClick();
         assertEquals("Не выбрано ни одной услуги", Screen.toast());
 
-        // each service shares a master with one chosen before, but no master does all three
+        // manicure shares a master with styling but not with the haircut chosen before it
         pickServices(activity, booking, "Стрижка", "Укладка", "Маникюр");
-        TestApp.waitFor(() -> "Нет доступного времени для записи".equals(Screen.toast()));
+        assertEquals("Невозможно записаться на услугу вместе с выбранными ранее", Screen.toast());
+        waitForMonth(booking);
+        assertEquals("Выбрано: 2", text(booking.getView(), R.id.tv_services_selection_comment));
 
         // manicure alone: Maria works Monday, Wednesday and Friday
-        pickServices(activity, booking, "Стрижка", "Укладка");
+        pickServices(activity, booking, "Стрижка", "Укладка", "Маникюр");
         waitForMonth(booking);
         LocalDate tuesday = firstDay(weekday -> weekday == 2);
         tapDay(booking, tuesday);

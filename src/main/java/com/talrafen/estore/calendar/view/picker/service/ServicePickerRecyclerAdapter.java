@@ -84,9 +84,8 @@ class ServicePickerRecyclerAdapter extends RecyclerView.Adapter<ServicePickerRec
     }
 
     /**
-     * Returns true when nothing is selected yet, or when any one selected service shares a master
-     * id with the item. A selected service with no master ids accepts only items that also have
-     * none. The item may pass against just one of the selected services rather than all of them.
+     * Returns true when nothing is selected yet, or when every selected service shares a master id
+     * with the item. A selected service with no master ids accepts only items that also have none.
      */
     private boolean checkIfAvailableWithOthers(Service item) {
         List<Service> selectedServices = new ArrayList<>();
@@ -102,25 +101,29 @@ class ServicePickerRecyclerAdapter extends RecyclerView.Adapter<ServicePickerRec
         } else {
             for (Service service :
                     selectedServices) {
+                boolean isShared = false;
                 if (service.getMasterIds().length > 0) {
                     for (String masterId :
                             service.getMasterIds()) {
                         for (String itemMasterId :
                                 item.getMasterIds()) {
                             if (masterId.equals(itemMasterId)) {
-                                return true;
+                                isShared = true;
                             }
                         }
                     }
                 } else {
                     if (item.getMasterIds().length == 0) {
-                        return true;
+                        isShared = true;
                     }
+                }
+                if (!isShared) {
+                    return false;
                 }
             }
         }
 
-        return false;
+        return true;
     }
 
     @Override
