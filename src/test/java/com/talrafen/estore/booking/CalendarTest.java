@@ -177,6 +177,10 @@ public class CalendarTest {
         RecyclerView cities = (RecyclerView) picker.findViewById(R.id.rv_calendar_data_items);
         assertEquals("[Санкт-Петербург]", TestApp.listTexts(cities).toString());
         Screen.clickInList(cities, "Санкт-Петербург");
+        // the mark stays with the city when the filter is cleared
+        ((EditText) picker.findViewById(R.id.edit_calendar_data_search)).setText("");
+        assertEquals(View.VISIBLE, Screen.row(cities, "Санкт-Петербург").findViewById(R.id.simple_imageview).getVisibility());
+        assertEquals(View.GONE, Screen.row(cities, "Москва").findViewById(R.id.simple_imageview).getVisibility());
         confirm(activity, picker);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Выберите город: Санкт-Петербург", text(screen, R.id.tv_city_selection));

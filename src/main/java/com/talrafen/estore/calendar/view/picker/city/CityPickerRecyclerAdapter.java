@@ -19,6 +19,11 @@ import java.util.List;
 class CityPickerRecyclerAdapter extends RecyclerView.Adapter<CityPickerRecyclerAdapter.MyViewHolder> {
     private MainActivity mActivity;
     private List<String> mDataSet;
+    /**
+     * The list given to the constructor; the selection is kept by positions in it, so that it
+     * holds while the list shown is filtered.
+     */
+    private List<String> mAllData;
 
     private CalendarCityPickerFragment.ItemSelectedListener mListener;
     private List<String> multiSelected;
@@ -28,14 +33,14 @@ class CityPickerRecyclerAdapter extends RecyclerView.Adapter<CityPickerRecyclerA
     private int lastCheckedPosition = -1;
     private boolean isSingleSelection;
     /**
-     * Indexed by position in the current data set, so its length is fixed by the list given to the
-     * constructor.
+     * Indexed by position in the list given to the constructor, which also fixes its length.
      */
     private boolean[] checkedPositions;
 
     public CityPickerRecyclerAdapter(MainActivity mainActivity, List<String> dataSet, CalendarCityPickerFragment.ItemSelectedListener listener, boolean isSingleSelection) {
         mActivity = mainActivity;
         mDataSet = dataSet;
+        mAllData = dataSet;
         mListener = listener;
         this.isSingleSelection = isSingleSelection;
         checkedPositions = new boolean[dataSet.size()];
@@ -52,6 +57,7 @@ class CityPickerRecyclerAdapter extends RecyclerView.Adapter<CityPickerRecyclerA
     @Override
     public void onBindViewHolder(CityPickerRecyclerAdapter.MyViewHolder holder, int position) {
         String item = mDataSet.get(position);
+        int index = mAllData.indexOf(item);
         holder.text.setText(item);
 
         // Single selection
@@ -61,20 +67,20 @@ class CityPickerRecyclerAdapter extends RecyclerView.Adapter<CityPickerRecyclerA
             if (lastCheckedPosition == -1) {
                 holder.image.setVisibility(View.GONE);
             } else {
-                if (lastCheckedPosition == position) {
+                if (lastCheckedPosition == index) {
                     holder.image.setVisibility(View.VISIBLE);
                 } else {
                     holder.image.setVisibility(View.GONE);
                 }
             }
 
-            // Tapping the checked row again clears the selection and reports "". notifyItemChanged
-            // runs first so that the row checked before is redrawn without its mark.
+            // Tapping the checked row again clears the selection and reports "". The rows are
+            // redrawn so that the row checked before, wherever the filter shows it, loses its mark.
             holder.itemView.setOnClickListener((View v) -> {
                 holder.image.setVisibility(View.VISIBLE);
-                notifyItemChanged(lastCheckedPosition);
-                if (lastCheckedPosition != position) {
-                    lastCheckedPosition = position;
+                notifyDataSetChanged();
+                if (lastCheckedPosition != index) {
+                    lastCheckedPosition = index;
                     mListener.onSingleItemSelected(item);
                 } else {
                     lastCheckedPosition = -1;
@@ -85,9 +91,7 @@ class CityPickerRecyclerAdapter extends RecyclerView.Adapter<CityPickerRecyclerA
         // Multiple selection
         else {
 
-            // After filtering, positions refer to the filtered list while this array still follows
-            // the original indexes, so marks can land on the wrong rows.
-            if (checkedPositions[position]) {
+            if (checkedPositions[index]) {
                 holder.image.setVisibility(View.VISIBLE);
             } else {
                 holder.image.setVisibility(View.GONE);
@@ -98,11 +102,11 @@ class CityPickerRecyclerAdapter extends RecyclerView.Adapter<CityPickerRecyclerA
             holder.itemView.setOnClickListener((View v) -> {
                 holder.image.setVisibility(View.VISIBLE);
                 notifyItemChanged(position);
-                if (!checkedPositions[position]) {
-                    checkedPositions[position] = true;
+                if (!checkedPositions[index]) {
+                    checkedPositions[index] = true;
                     multiSelected.add(item);
                 } else {
-                    checkedPositions[position] = false;
+                    checkedPositions[index] = false;
                     // remove(Object) deletes only the first equal string, so duplicate labels
                     // share their removal.
                     multiSelected.remove(item);
