@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -24,9 +25,12 @@ class OnSessionFinishedTask implements Runnable {
     private static final String HEADER_VALUE = "application/json";
 
     private SessionContext sessionContext;
+    private final URL url;
 
     OnSessionFinishedTask(SessionContext sessionContext) {
         this.sessionContext = sessionContext;
+        // Taken now: the session's URL is set again by the next call before this task runs.
+        this.url = sessionContext.getUrl();
     }
 
     @Override
@@ -64,11 +68,11 @@ class OnSessionFinishedTask implements Runnable {
 
     private HttpURLConnection getConnection(SessionContext sessionContext) throws IOException {
         HttpURLConnection urlConnection = null;
-        String protocol = sessionContext.getUrl().getProtocol();
+        String protocol = url.getProtocol();
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol))
-            urlConnection = (HttpURLConnection) sessionContext.getUrl().openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
         else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol))
-            urlConnection = (HttpsURLConnection) sessionContext.getUrl().openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
         urlConnection.setRequestMethod(METHOD);
         urlConnection.setDoOutput(true);
         urlConnection.addRequestProperty(HEADER_NAME, HEADER_VALUE);

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,9 +41,12 @@ class OnSessionStartedTask implements Runnable {
     static final String IN_PROCESS = "in_process";
 
     private SessionContext session;
+    private final URL url;
 
     OnSessionStartedTask(SessionContext session) {
         this.session = session;
+        // Taken now: the session's URL is set again by the next call before this task runs.
+        this.url = session.getUrl();
     }
 
     @Override
@@ -89,11 +93,11 @@ class OnSessionStartedTask implements Runnable {
 
     private HttpURLConnection getConnection(SessionContext sessionContext) throws IOException {
         HttpURLConnection urlConnection = null;
-        String protocol = sessionContext.getUrl().getProtocol();
+        String protocol = url.getProtocol();
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol))
-            urlConnection = (HttpURLConnection) sessionContext.getUrl().openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
         else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol))
-            urlConnection = (HttpsURLConnection) sessionContext.getUrl().openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
 
         urlConnection.setRequestMethod(METHOD);
         urlConnection.setDoOutput(true);

@@ -49,8 +49,8 @@ public class TaskHandler {
     }
 
     public void onSessionStarted(SessionContext sessionContext) {
-            // Each call sets the shared URL field before the thread starts; a task still queued on
-            // the session lock reads whichever URL was set last.
+            // Each call sets the shared URL field before the thread starts; the task takes it at
+            // once, so a later call's URL does not redirect it.
             sessionContext.setUrl(getStartUrl());
             // Set before the thread starts so the activity callbacks see a non-null id at once.
             sessionContext.setSessionId(OnSessionStartedTask.IN_PROCESS);
