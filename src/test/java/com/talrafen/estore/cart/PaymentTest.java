@@ -159,6 +159,13 @@ public class PaymentTest {
         Activity widget = closesOnItsButtonAndOnReturn(SmartPosWidget.class, "https://google.com/");
         assertEquals("Оплата завершена", ShadowToast.getTextOfLatestToast());
         assertEquals(StandInServer.BASE_URL + "/spos/invoice/1", shadowOf((WebView) widget.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the failure return address the invoice was created with closes it too
+        Activity failed = Robolectric.buildActivity(SmartPosWidget.class, widget.getIntent()).setup().get();
+        WebView view = (WebView) failed.findViewById(R.id.webView);
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://shop-vendor.example/", null);
+        assertTrue(failed.isFinishing());
+        assertEquals("Ошибка оплаты", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

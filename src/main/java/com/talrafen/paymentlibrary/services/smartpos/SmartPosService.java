@@ -122,6 +122,8 @@ public class SmartPosService extends PaymentService {
 
         Intent intent = new Intent( getBasePaymentParams().getContext(), SmartPosWidget.class);
         intent.putExtra( SmartPosWidget.INTENT_KEY_BASE_URL, baseUrl );
+        intent.putExtra( SmartPosWidget.INTENT_KEY_RETURN_URL, smartPosParams.getExtraParams().getPaymentReturnUrl() );
+        intent.putExtra( SmartPosWidget.INTENT_KEY_RETURN_FAIL_URL, smartPosParams.getExtraParams().getPaymentReturnFailUrl() );
         getBasePaymentParams().getContext().startActivity(intent);
     }
 

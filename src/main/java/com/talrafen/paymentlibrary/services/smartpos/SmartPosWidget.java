@@ -15,6 +15,8 @@ import com.talrafen.paymentlibrary.base.Logger;
 public class SmartPosWidget extends AppCompatActivity {
 
     public static final String INTENT_KEY_BASE_URL = "intent_key_base_url";
+    public static final String INTENT_KEY_RETURN_URL = "intent_key_return_url";
+    public static final String INTENT_KEY_RETURN_FAIL_URL = "intent_key_return_fail_url";
 
 
 
@@ -26,6 +28,9 @@ public class SmartPosWidget extends AppCompatActivity {
         WebView webView = (WebView) findViewById(R.id.webView);
 
         String baseUrl = getIntent().getStringExtra(INTENT_KEY_BASE_URL);
+        // The gateway ends on the return addresses the invoice was created with.
+        final String returnUrl = getIntent().getStringExtra(INTENT_KEY_RETURN_URL);
+        final String returnFailUrl = getIntent().getStringExtra(INTENT_KEY_RETURN_FAIL_URL);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(baseUrl);
@@ -43,11 +48,11 @@ public class SmartPosWidget extends AppCompatActivity {
                     return;
                 }
 
-                if (url.contains("https://google.com")) {
+                if (url.contains(returnUrl)) {
                     Toast.makeText(SmartPosWidget.this, R.string.payment_finished, Toast.LENGTH_SHORT).show();
 
                     SmartPosWidget.this.finish();
-                } else if (url.contains("https://vendor.example")) {
+                } else if (url.contains(returnFailUrl)) {
                     Toast.makeText(SmartPosWidget.this, R.string.error, Toast.LENGTH_SHORT).show();
 
                     SmartPosWidget.this.finish();
