@@ -11,7 +11,7 @@ import com.talrafen.estore.R;
 
 /**
  * Small round marker in front of the stock text: green while the product is in stock, grey after
- * {@link #disable()}.
+ * {@link #disable()} until {@link #enable()}.
  */
 public class DotView extends View {
 
@@ -36,6 +36,14 @@ public class DotView extends View {
      */
     protected int getDotColorRes() {
         return R.color.in_stock;
+    }
+
+    /**
+     * Gives the dot its own colour back (product in stock).
+     */
+    public void enable() {
+        paint.setColor(ContextCompat.getColor(getContext(), getDotColorRes()));
+        invalidate();
     }
 
     /**

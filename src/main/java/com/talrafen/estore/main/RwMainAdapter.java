@@ -738,10 +738,12 @@ public class RwMainAdapter extends RecyclerView.Adapter<RwMainAdapter.RwViewHold
     @SuppressWarnings("unused")
     @BindingAdapter("background")
     public static void setStockMarkerColor(DotView view, Boolean inStock) {
-        // The binding only disables the marker or changes the color for out-of-stock items. A null
-        // value is treated as a boolean by BaseUtils.getNotNullBoolean.
+        // A recycled row may come with the marker of an out-of-stock item, so an item in stock
+        // enables it again. A null value is treated as a boolean by BaseUtils.getNotNullBoolean.
         if (!BaseUtils.getNotNullBoolean(inStock)) {
             view.disable();
+        } else {
+            view.enable();
         }
     }
 
@@ -750,6 +752,9 @@ public class RwMainAdapter extends RecyclerView.Adapter<RwMainAdapter.RwViewHold
     public static void setStockTitleColor(TextView view, Boolean inStock) {
         if (!BaseUtils.getNotNullBoolean(inStock)) {
             view.setTextColor(colorDisabled);
+        } else {
+            // The stock text's own colour, which a recycled row may have lost.
+            view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.in_stock));
         }
     }
 
