@@ -52,7 +52,7 @@ public class AuthRequestDialog {
         initView(activity);
 
         float scrWidth = activity.getResources().getDimension(R.dimen.auth_request_dialog_width);
-        float scrHeight = activity.getResources().getDimension(R.dimen.auth_request_dialog_width);
+        float scrHeight = activity.getResources().getDimension(R.dimen.auth_request_dialog_height);
 
         dialog = new AlertDialog.Builder(activity)
                 .setView(dialogView)
