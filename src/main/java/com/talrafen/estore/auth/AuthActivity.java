@@ -56,6 +56,9 @@ public class AuthActivity extends AppCompatActivity implements AuthFragmentCallb
                 .build();
         if (savedInstanceState == null) {
             moveToLogin();
+        } else if (getFragmentManager().findFragmentById(R.id.auth_fragment_container) instanceof RegistrationFragment) {
+            // The form's rows live only in memory, so a restored form is built again.
+            moveToRegister();
         }
     }
 

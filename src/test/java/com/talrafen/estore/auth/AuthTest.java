@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,11 +108,21 @@ public class AuthTest {
     }
 
     @Test
+    public void aRecreatedRegistrationFormHasItsRowsAgain() {
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class).setup();
+        openRegistration(controller.get());
+        AuthActivity auth = controller.recreate().get();
+        TestApp.waitFor(() -> auth.findViewById(R.id.registration_recycler) != null
+                && ((RecyclerView) auth.findViewById(R.id.registration_recycler)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void authPromptOpensLoginOrStays() {
         MainActivity main = TestApp.start();
         clickTile(main, "Фишки");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.auth_request_dialog_height), prompt.getWindow().getAttributes().height);
         prompt.findViewById(R.id.btn_cancel).performClick();
         assertFalse(prompt.isShowing());
         assertNull(shadowOf(main).peekNextStartedActivity());
